@@ -63,6 +63,9 @@ public class DiaRecord implements Serializable, Comparable<DiaRecord> {
 
     //就诊ID
     public int visitId;
+    public String diaType;
+    public String visitStatus;
+    public String visitCmt;
 
     //按采集时间倒序排列，解析失败视为相等
     @Override

@@ -138,6 +138,27 @@ public class RegisterPresenter extends MvpBasePresenter<IRegisterView> {
             request.phone = mobile;
             request.password = pass;
             request.invitecode = securityCode;
+            OkGo.<BaseResponse>post(Api.RESET_PASS).
+                    tag(this).
+                    upJson(GsonSerializerHelper.getInstance().getGson().toJson(request)).
+                    execute(new JsonCallback<BaseResponse>(BaseResponse.class) {
+                        @Override
+                        public void onSuccess(Response<BaseResponse> response) {
+                            if(response.body().code == 200){
+                                getView().finishActivity();
+                            }else{
+                                getView().showMessage(response.body().message);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseResponse> response) {
+                            super.onError(response);
+                            if (response.body() != null) {
+                                getView().showMessage(response.body().message);
+                            }
+                        }
+                    });
         }
     }
 }

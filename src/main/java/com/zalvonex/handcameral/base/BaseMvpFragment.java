@@ -1,0 +1,123 @@
+package com.zalvonex.handcameral.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.zalvonex.baselibrary.uiframwork.base.mvp.presenter.MvpPresenter;
+import com.zalvonex.baselibrary.uiframwork.base.mvp.view.MvpView;
+
+/**
+ * A page with a presenter. onCreateView inflates the layout, binds the ButterKnife fields on it,
+ * attaches the presenter and calls initialize(). fetchData() runs once the view exists and the
+ * page is visible to the user, the first time only unless forceFetchData() says to fetch again.
+ * Clicks of the views given to setSomeOnClickListeners go to dealClickAction.
+ */
+public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment
+        implements MvpView, View.OnClickListener {
+
+    protected Activity mActivity;
+    private P mPresenter;
+    private boolean mViewCreated;
+    private boolean mDataFetched;
+
+    public abstract P createPrenter();
+
+    protected abstract int provideLayoutResourceID();
+
+    protected abstract void initialize();
+
+    protected abstract void fetchData();
+
+    /**
+     * True to fetch again every time the page becomes visible.
+     */
+    protected abstract boolean forceFetchData();
+
+    protected abstract void dealClickAction(View view);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+
+    /**
+     * The presenter is made once and kept while the view is rebuilt (a ViewPager page can lose
+     * and regain its view).
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = createPrenter();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(provideLayoutResourceID(), container, false);
+        ButterKnife.bind(this, view);
+        mPresenter.attachView((V) this);
+        initialize();
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mViewCreated = true;
+        prepareFetchData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        prepareFetchData();
+    }
+
+    private void prepareFetchData() {
+        if (mViewCreated && getUserVisibleHint() && (!mDataFetched || forceFetchData())) {
+            fetchData();
+            mDataFetched = true;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mViewCreated = false;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.destroy();
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    public Context context() {
+        return mActivity;
+    }
+
+    protected void setSomeOnClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        dealClickAction(view);
+    }
+}
