@@ -116,6 +116,26 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /**
+     * A new account on the back-end stand-in, signed in from the launcher through the Sign screen;
+     * returns the home screen it opens.
+     */
+    protected Activity signIn(String phone, String password) throws Exception {
+        post(Api.REGISTER, "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        launch();
+        final Activity sign = next();
+        type(sign, R.id.sign_mobile_et, phone);
+        type(sign, R.id.sign_verification_code_et, password);
+        click(sign, R.id.sign_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sign.isFinishing();
+            }
+        });
+        return next();
+    }
+
     /** A JSON post straight to the back-end stand-in, for setting up what a test starts from. */
     protected static String post(String url, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
