@@ -44,6 +44,7 @@ public class SignPresenter extends MvpBasePresenter<ISignView> {
                                 // A successful HTTP reply can still carry a business error; only
                                 // code 200 leads home.
                                 if(response.body().code == 200){
+                                    PreferenceUtils.putString("password", password);
                                     getView().gotoHome(response.body());
                                 }else{
                                     getView().showMessage(response.body().message);
