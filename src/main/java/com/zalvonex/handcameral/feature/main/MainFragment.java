@@ -157,7 +157,7 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
                                 userLog.accountId = list.get(i).accountId;
                                 userLog.name = list.get(i).name;
                                 userLog.birth = list.get(i).birthdate;
-                                userLog.personCardId = list.get(i).personphone;
+                                userLog.personCardId = list.get(i).idcNo;
                                 userLog.hasFamilydisease = list.get(i).hasFamilydisease;
                                 userLog.sex = list.get(i).sex;
                                 userLog.familydisease = list.get(i).familydisease;
