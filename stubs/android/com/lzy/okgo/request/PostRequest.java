@@ -59,8 +59,11 @@ public class PostRequest<T> {
         return this;
     }
 
+    /** Like OkGo's own params, a null value is left out of the request. */
     public PostRequest<T> params(String key, String value) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return this;
     }
 
