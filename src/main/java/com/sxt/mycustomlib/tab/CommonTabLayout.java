@@ -2,6 +2,7 @@ package com.sxt.mycustomlib.tab;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ public class CommonTabLayout extends LinearLayout {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private OnTabSelectListener mListener;
     private int mCurrentTab;
+    private int mIconSize;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -36,6 +38,8 @@ public class CommonTabLayout extends LinearLayout {
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        mIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
+                getResources().getDisplayMetrics());
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
@@ -90,7 +94,13 @@ public class CommonTabLayout extends LinearLayout {
             boolean selected = i == mCurrentTab;
             tab.setTextColor(selected ? COLOR_SELECTED : COLOR_UNSELECTED);
             int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
-            tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+            Drawable drawable = null;
+            if (icon != 0) {
+                // Icons are drawn at a fixed size, so the title fits below them in the bar.
+                drawable = getResources().getDrawable(icon);
+                drawable.setBounds(0, 0, mIconSize, mIconSize);
+            }
+            tab.setCompoundDrawables(null, drawable, null, null);
         }
     }
 }
