@@ -45,7 +45,7 @@ public class CommonTabLayout extends LinearLayout {
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         mTabEntities = tabEntities;
         removeAllViews();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
                 getResources().getDisplayMetrics());
         for (int i = 0; i < tabEntities.size(); i++) {
             TextView tab = new TextView(getContext());

@@ -164,8 +164,16 @@ public class HomeTest extends AppTestCase {
 
     /** The screen as drawn, saved as a PNG to look at. */
     static void screenshot(Activity activity, String file) throws Exception {
+        screenshot(activity.getWindow(), file);
+    }
+
+    static void screenshotDialog(android.app.Dialog dialog, String file) throws Exception {
+        screenshot(dialog.getWindow(), file);
+    }
+
+    private static void screenshot(android.view.Window window, String file) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // lets scrolling and layout finish
-        View decor = activity.getWindow().getDecorView();
+        View decor = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
