@@ -270,8 +270,8 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
             for (int j = 0; j < lists.size(); j++) {
                 GetCurrentVisitResponse.ServerModel serverModel = lists.get(j);
-                // userLog.personId, visitStatus and collectEqp must be non-null, or equals throws.
-                if (userLog.personId.equals(serverModel.personId)  &&
+                // visitStatus and collectEqp must be non-null, or equals throws (the owner has no personId).
+                if (serverModel.personId.equals(userLog.personId)  &&
                         !serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NORMAL)&&
                         !serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)&&
                         serverModel.collectEqp.equals("E01")) {
@@ -305,7 +305,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
                 GetCurrentVisitResponse.ServerModel serverModel = lists.get(j);
 
-                if (userLog.personId.equals(serverModel.personId)  &&
+                if (serverModel.personId.equals(userLog.personId)  &&
                         (serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NORMAL)||
                         serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)) &&
                         serverModel.collectEqp.equals("E01")) {
