@@ -413,7 +413,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageItem item = new ImageItem();
-            item.path = "/storage/emulated/0/ExampleMed/\u773c\u5e95\u76f8\u673a/\u56fe\u7247/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+            item.path = MyApplication.YANDI_IMAGE + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             item.netUrl = Api.IMAGE_URL + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             item.isLeft = isL;
             return item;
