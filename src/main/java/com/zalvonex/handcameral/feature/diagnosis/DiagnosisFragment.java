@@ -270,8 +270,8 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
             for (int j = 0; j < lists.size(); j++) {
                 GetCurrentVisitResponse.ServerModel serverModel = lists.get(j);
-                // userLog.personId, visitStatus and collectEqp must be non-null, or equals throws.
-                if (userLog.personId.equals(serverModel.personId)  &&
+                // visitStatus and collectEqp must be non-null, or equals throws (the owner has no personId).
+                if (serverModel.personId.equals(userLog.personId)  &&
                         !serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NORMAL)&&
                         !serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)&&
                         serverModel.collectEqp.equals("E01")) {
@@ -305,7 +305,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
                 GetCurrentVisitResponse.ServerModel serverModel = lists.get(j);
 
-                if (userLog.personId.equals(serverModel.personId)  &&
+                if (serverModel.personId.equals(userLog.personId)  &&
                         (serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NORMAL)||
                         serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)) &&
                         serverModel.collectEqp.equals("E01")) {
@@ -413,7 +413,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
 
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageItem item = new ImageItem();
-            item.path = "/storage/emulated/0/ExampleMed/\u773c\u5e95\u76f8\u673a/\u56fe\u7247/" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+            item.path = MyApplication.YANDI_IMAGE + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             item.netUrl = Api.IMAGE_URL + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             item.isLeft = isL;
             return item;
