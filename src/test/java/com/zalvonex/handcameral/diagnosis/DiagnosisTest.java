@@ -79,7 +79,7 @@ public class DiagnosisTest extends AppTestCase {
     private void patientWithVisit(String phone) throws Exception {
         signIn(phone, "abc123");
         post(Api.ADD_NEW_PERSON, "{\"accountId\":\"" + PreferenceUtils.getString("account_id")
-                + "\",\"name\":\"张三\",\"birthdate\":\"1980/05/06\",\"sex\":\"男\",\"personphone\":\"P" + phone + "\"}");
+                + "\",\"name\":\"张三\",\"birthdate\":\"1980/05/06\",\"sex\":\"男\",\"idcNo\":\"P" + phone + "\"}");
         home = launch();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -141,6 +141,9 @@ public class RegisterTest extends AppTestCase {
         submit(register, requestCode(register, "13900000004"), "abc123");
         waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());
+        // Back to the Sign screen: the register screen and its SMS handler go.
+        new Instrumentation().callActivityOnDestroy(register);
+        opened.remove(register);
 
         Activity reset = open(R.id.sign_forget_password_tv);
         submit(reset, requestCode(reset, "13900000005"), "abc123");
