@@ -5,7 +5,7 @@
  * memory, and writes uploaded images into a folder, from where they are served at Api.IMAGE_URL.
  * Each Api address is one endpoint; the paths are taken from Api itself. Requests and replies are
  * JSON in the shapes the app's request and response classes read (the upload is multipart/form-data).
- * Every reply is HTTP 200 with {code, message, data}: code 200 is success, any other code is a
+ * Every JSON reply is HTTP 200 with {code, message, data}: code 200 is success, any other code is a
  * refusal whose message says why.
  *
  * Start: java backend.BackendServer [uploadFolder] (port from the setting handcameral.api).

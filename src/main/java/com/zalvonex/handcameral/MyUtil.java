@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.google.gson.reflect.TypeToken;
 import com.zalvonex.baselibrary.component.serializer.GsonSerializerHelper;
+import com.zalvonex.baselibrary.component.utils.RegexValidateUtil;
 import com.zalvonex.handcameral.application.MyApplication;
 import com.zalvonex.handcameral.feature.diagnosis.entity.DiaRecord;
 
@@ -44,7 +45,7 @@ public class MyUtil {
      * Mainland mobile number: 11 digits starting with 1 and then 3 to 9.
      */
     public static boolean isChinaPhoneLegal(String phone) {
-        return phone != null && phone.matches("^1[3-9]\\d{9}$");
+        return RegexValidateUtil.isPhone(phone);
     }
 
     /**

@@ -109,6 +109,9 @@ public class PostRequest<T> {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     final T body = callback.convertResponse(response);
                     main.post(new Runnable() {
                         @Override

@@ -7,7 +7,6 @@ import android.os.StrictMode;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.OkGo;
 import com.zalvonex.baselibrary.component.utils.PreferenceUtils;
-import com.zalvonex.handcameral.feature.ChangeLanguageUtil;
 import com.zalvonex.handcameral.gen.DaoMaster;
 import com.zalvonex.handcameral.gen.DaoSession;
 
@@ -18,7 +17,7 @@ import java.io.File;
 
 /**
  * Starts what the app needs before any screen opens: preferences, routing, the local database,
- * the saved language, HTTP, and the folders where images and reports are kept.
+ * HTTP, and the folders where images and reports are kept.
  */
 public class MyApplication extends Application {
 
@@ -39,12 +38,10 @@ public class MyApplication extends Application {
         super.onCreate();
         PreferenceUtils.init(this);
 
-        ARouter.openLog();
         ARouter.openDebug();
         ARouter.init(this);
 
         initDatabase();
-        ChangeLanguageUtil.init(this);
         OkGo.getInstance().init(this);
 
         // Reports are shared as file:// uris (MyUtil.share), which the default VM policy rejects.

@@ -15,17 +15,14 @@ import com.zalvonex.baselibrary.uiframwork.base.mvp.view.MvpView;
 
 /**
  * A page with a presenter. onCreateView inflates the layout, binds the ButterKnife fields on it,
- * attaches the presenter and calls initialize(). fetchData() runs once the view exists and the
- * page is visible to the user, the first time only unless forceFetchData() says to fetch again.
- * Clicks of the views given to setSomeOnClickListeners go to dealClickAction.
+ * attaches the presenter and calls initialize(). Clicks of the views given to
+ * setSomeOnClickListeners go to dealClickAction.
  */
 public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends Fragment
         implements MvpView, View.OnClickListener {
 
     protected Activity mActivity;
     private P mPresenter;
-    private boolean mViewCreated;
-    private boolean mDataFetched;
 
     public abstract P createPrenter();
 
@@ -35,9 +32,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
 
     protected abstract void fetchData();
 
-    /**
-     * True to fetch again every time the page becomes visible.
-     */
     protected abstract boolean forceFetchData();
 
     protected abstract void dealClickAction(View view);
@@ -66,32 +60,6 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
         mPresenter.attachView((V) this);
         initialize();
         return view;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        mViewCreated = true;
-        prepareFetchData();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        prepareFetchData();
-    }
-
-    private void prepareFetchData() {
-        if (mViewCreated && getUserVisibleHint() && (!mDataFetched || forceFetchData())) {
-            fetchData();
-            mDataFetched = true;
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        mViewCreated = false;
-        super.onDestroyView();
     }
 
     @Override

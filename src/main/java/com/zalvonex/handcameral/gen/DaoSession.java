@@ -33,10 +33,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserLog.class, userLogDao);
     }
 
-    public void clear() {
-        userLogDaoConfig.clearIdentityScope();
-    }
-
     public UserLogDao getUserLogDao() {
         return userLogDao;
     }

@@ -34,8 +34,7 @@ public class ActivityManager {
     }
 
     /**
-     * Finishes every open activity. A copy is walked, since a finished activity removes itself
-     * from the list.
+     * Finishes every open activity and forgets them.
      */
     public void clear() {
         List<Activity> activities = new ArrayList<>(mActivities);
