@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -17,27 +16,17 @@ public class FlashAirRequest {
      * so a failed request is logged and gives "" (an empty listing).
      */
     public static String getString(String command) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(command).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
+        try (InputStream in = new URL(command).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             return out.toString("UTF-8");
         } catch (Exception e) {
             Log.e("FlashAirRequest", "GET " + command + " failed", e);
             return "";
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }
