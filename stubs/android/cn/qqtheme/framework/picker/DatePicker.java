@@ -11,7 +11,6 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 public class DatePicker extends WheelPicker {
 
@@ -69,10 +68,6 @@ public class DatePicker extends WheelPicker {
         return pad(selectedDay);
     }
 
-    private static String pad(int value) {
-        return String.format(Locale.US, "%02d", value);
-    }
-
     // Narrows the month and day wheels to what the range allows for the chosen year and month.
     private void updateRanges() {
         monthWheel.setMinValue(selectedYear == startYear ? startMonth : 1);
@@ -90,14 +85,8 @@ public class DatePicker extends WheelPicker {
         yearWheel = makeWheel(startYear, endYear, selectedYear);
         monthWheel = makeWheel(1, 12, selectedMonth);
         dayWheel = makeWheel(1, 31, selectedDay);
-        NumberPicker.Formatter twoDigits = new NumberPicker.Formatter() {
-            @Override
-            public String format(int value) {
-                return pad(value);
-            }
-        };
-        monthWheel.setFormatter(twoDigits);
-        dayWheel.setFormatter(twoDigits);
+        monthWheel.setFormatter(TWO_DIGITS);
+        dayWheel.setFormatter(TWO_DIGITS);
         selectedYear = yearWheel.getValue();
         updateRanges();
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import java.util.Locale;
 
 public class TimePicker extends WheelPicker {
 
@@ -42,10 +41,6 @@ public class TimePicker extends WheelPicker {
         this.onTimePickListener = listener;
     }
 
-    private static String pad(int value) {
-        return String.format(Locale.US, "%02d", value);
-    }
-
     // The minutes allowed depend on whether the hour is the first or last of the range.
     private void updateMinuteRange() {
         int hour = hourWheel.getValue();
@@ -57,14 +52,8 @@ public class TimePicker extends WheelPicker {
     protected View makeCenterView() {
         hourWheel = makeWheel(startHour, endHour, selectedHour);
         minuteWheel = makeWheel(0, 59, selectedMinute);
-        NumberPicker.Formatter twoDigits = new NumberPicker.Formatter() {
-            @Override
-            public String format(int value) {
-                return pad(value);
-            }
-        };
-        hourWheel.setFormatter(twoDigits);
-        minuteWheel.setFormatter(twoDigits);
+        hourWheel.setFormatter(TWO_DIGITS);
+        minuteWheel.setFormatter(TWO_DIGITS);
         updateMinuteRange();
         hourWheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override

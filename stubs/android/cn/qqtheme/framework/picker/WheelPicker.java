@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 public abstract class WheelPicker {
 
     protected final Activity activity;
@@ -68,6 +70,18 @@ public abstract class WheelPicker {
     }
 
     /** A wheel over min..max, wrapping unless cycling is disabled. */
+    /** Shows a wheel's numbers with two digits ("03"). */
+    protected static final NumberPicker.Formatter TWO_DIGITS = new NumberPicker.Formatter() {
+        @Override
+        public String format(int value) {
+            return pad(value);
+        }
+    };
+
+    protected static String pad(int value) {
+        return String.format(Locale.US, "%02d", value);
+    }
+
     protected NumberPicker makeWheel(int min, int max, int value) {
         NumberPicker wheel = new NumberPicker(activity);
         wheel.setMinValue(min);
