@@ -151,6 +151,12 @@ public class CaptureTest extends AppTestCase {
         controller.pause().stop().restart().start().resume();    // back from settings, not connected
         assertEquals("请连接设备WiFi", ShadowToast.getTextOfLatestToast());
         assertFalse(guide.isFinishing());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.conn_step_four).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.conn_step_three).getVisibility());
+        assertEquals("请选择路由器", ((TextView) guide.findViewById(R.id.toolbar_title)).getText().toString());
+        click(guide, R.id.conn_step_four_next_btn);
+        assertEquals(View.GONE, guide.findViewById(R.id.conn_step_four).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.conn_step_three).getVisibility());
 
         cardWifi(true);
         controller.pause().stop().restart().start().resume();
@@ -261,6 +267,9 @@ public class CaptureTest extends AppTestCase {
         assertEquals(0, adapter(R.id.right_eye_gv).getImages().size());
 
         pickPatient();
+        click(capture, R.id.dia_by_person_btn);    // no new images since "continue"
+        assertEquals(capture.getString(R.string.add_user_tip2), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, visits().size());
         take(R.id.left_eye_gv, "S_L2.JPG");
         click(capture, R.id.dia_by_person_btn);
         waitForAsk().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();    // cancel

@@ -159,8 +159,9 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
             finish();
         }else{
             // Shown on every resume while not on the device network, including when the screen
-            // first opens.
+            // first opens, with the panel of the current step.
             ToastUtils.showToast(ConnectEquiActivity.this, "请连接设备WiFi");
+            getPresenter().initConnEquipStateView();
         }
 
     }

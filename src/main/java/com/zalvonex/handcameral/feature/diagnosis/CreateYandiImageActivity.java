@@ -407,9 +407,10 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
                     @Override
                     public void onClick(DialogInterface dialog, int
                             which) {
-                        // Continue: drop the user and both image lists so a new capture can start
-                        // while the activity stays open.
+                        // Continue: drop the user, both image lists and the images flag so a new
+                        // capture can start while the activity stays open.
                         mUserResponse = null;
+                        mHasImage = false;
                         mLeftSelImageList.clear();
                         mRightSelImagelist.clear();
                         mLeftAdapter.setImages(mLeftSelImageList, mSelectEquip.equipType);
