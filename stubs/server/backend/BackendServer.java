@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's back-end server (every address in com.zalvonex.handcameral.http.Api),
  * which this project cannot have. A small working server on the JDK's HTTP server and Gson: it keeps
- * accounts, the persons of each account, visits with their left/right eye images and diagnoses in
- * memory, and writes uploaded images into a folder, from where they are served at Api.IMAGE_URL.
+ * accounts, the persons of each account, visits with their left/right eye images, diagnoses and
+ * feedback in memory, and writes uploaded images into a folder, from where they are served at Api.IMAGE_URL.
  * Each Api address is one endpoint; the paths are taken from Api itself. Requests and replies are
  * JSON in the shapes the app's request and response classes read (the upload is multipart/form-data).
  * Every JSON reply is HTTP 200 with {code, message, data}: code 200 is success, any other code is a
@@ -58,6 +58,8 @@ public class BackendServer {
     /** visitId -> visit, in the shape of the app's UploadResponse.Data */
     private final Map<String, JsonObject> visits = new LinkedHashMap<>();
     private final List<Diagnosis> diagnoses = new ArrayList<>();
+    /** accountId -> its feedback, in the shape of the app's FeedBackRequest */
+    private final Map<String, List<JsonObject>> feedbacks = new HashMap<>();
     /** one counter for account, person, visit and diagnosis ids */
     private int nextId = 1;
 
@@ -150,6 +152,8 @@ public class BackendServer {
             reply = getAllVisitList(json(ex));
         } else if (path.equals(path(Api.DIA_INFO_CHANGE))) {
             reply = changeDiaInfo(json(ex));
+        } else if (path.equals(path(Api.FEEDBACK))) {
+            reply = feedBack(json(ex));
         } else if (path.startsWith(path(Api.IMAGE_URL))) {
             sendImage(ex, path.substring(path(Api.IMAGE_URL).length()));
             return;
@@ -375,6 +379,30 @@ public class BackendServer {
             }
         }
         return ok(list(list));
+    }
+
+    // ---- feedback
+
+    /** FeedBackRequest {accountId, phone, content} -> BaseResponse; a feedback needs its text. */
+    private JsonObject feedBack(JsonObject req) {
+        String accountId = str(req, "accountId");
+        if (accountById(accountId) == null) {
+            return refuse(404, "账号不存在");
+        }
+        String content = str(req, "content");
+        if (content == null || content.trim().isEmpty()) {
+            return refuse(400, "反馈内容不能为空");
+        }
+        if (!feedbacks.containsKey(accountId)) {
+            feedbacks.put(accountId, new ArrayList<JsonObject>());
+        }
+        feedbacks.get(accountId).add(req);
+        return ok(null);
+    }
+
+    /** The feedback the account has sent, oldest first. */
+    public List<JsonObject> feedbacksOf(String accountId) {
+        return feedbacks.containsKey(accountId) ? feedbacks.get(accountId) : new ArrayList<JsonObject>();
     }
 
     // ---- images

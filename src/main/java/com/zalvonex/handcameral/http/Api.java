@@ -24,6 +24,7 @@ public class Api {
     public static final String GET_PERSON_DIA_LIST = BASE_URL + "diagnosis/listByPerson";
     public static final String GET_ALL_VISIT_LIST = BASE_URL + "diagnosis/listByAccount";
     public static final String DIA_INFO_CHANGE = BASE_URL + "diagnosis/change";
+    public static final String FEEDBACK = BASE_URL + "feedback/add";
     //图片文件名拼在后面
     public static final String IMAGE_URL = BASE_URL + "images/";
 }

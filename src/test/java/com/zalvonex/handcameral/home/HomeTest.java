@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.sxt.mycustomlib.tab.CommonTabLayout;
 import com.zalvonex.baselibrary.component.utils.PreferenceUtils;
@@ -26,16 +29,20 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalvonex.handcameral.sign.SignTest.waitForToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -122,6 +129,37 @@ public class HomeTest extends AppTestCase {
         assertTrue(next() instanceof FeedBackActivity);
         click(home, R.id.my_info_setting_ll);
         assertTrue(next() instanceof SettingActivity);
+    }
+
+    /** The icon clears the phone; empty text gets the server's refusal; sent feedback closes the screen. */
+    @Test
+    public void feedbackIsSentForTheAccount() throws Exception {
+        Activity home = signIn("13711110006", "abc123");
+        openMyInfo(home);
+        click(home, R.id.my_info_feedback_ll);
+        final Activity feedback = next();
+        type(feedback, R.id.feed_back_phone_et, "13711119999");
+        click(feedback, R.id.feed_back_delete_iv);
+        assertEquals("", ((EditText) feedback.findViewById(R.id.feed_back_phone_et)).getText().toString());
+
+        type(feedback, R.id.feed_back_phone_et, "13711118888");
+        click(feedback, R.id.feed_back_submit_btn);
+        waitForToast("反馈内容不能为空");
+        assertFalse(feedback.isFinishing());
+
+        type(feedback, R.id.feed_back_content_et, "图片偏暗");
+        click(feedback, R.id.feed_back_submit_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feedback.isFinishing();
+            }
+        });
+        assertEquals(feedback.getString(R.string.feedback_suc), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> sent = backend.feedbacksOf(PreferenceUtils.getString("account_id"));
+        assertEquals(1, sent.size());
+        assertEquals("13711118888", sent.get(0).get("phone").getAsString());
+        assertEquals("图片偏暗", sent.get(0).get("content").getAsString());
     }
 
     /** Without a token the tab offers login, which opens the Sign screen. */

@@ -41,7 +41,7 @@ public class SignTest extends AppTestCase {
     }
 
     /** Waits for a toast with that text. */
-    static void waitForToast(final String text) throws Exception {
+    public static void waitForToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -88,7 +88,7 @@ public class SignTest extends AppTestCase {
         assertEquals("", PreferenceUtils.getString("token"));
     }
 
-    /** Remember-me checked at sign-in; after logout the Sign screen has the box and the password. */
+    /** Remember-me checked at sign-in; after logout the Sign screen has the box, phone and password. */
     @Test
     public void rememberMeFillsTheFormAfterLogout() throws Exception {
         post(Api.REGISTER, "{\"phone\":\"13800000004\",\"password\":\"abc123\"}");
@@ -110,6 +110,7 @@ public class SignTest extends AppTestCase {
         Activity again = next();
         assertTrue(again instanceof SignActivity);
         assertTrue(((CheckBox) again.findViewById(R.id.remember_me_cb)).isChecked());
+        assertEquals("13800000004", ((EditText) again.findViewById(R.id.sign_mobile_et)).getText().toString());
         assertEquals("abc123", ((EditText) again.findViewById(R.id.sign_verification_code_et)).getText().toString());
     }
 }

@@ -64,4 +64,14 @@ public class AboutUsActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresente
     public void showUserInfo(UserLog userLog) {
 
     }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void feedBackSuccess() {
+
+    }
 }

@@ -121,4 +121,14 @@ public class ChangeLanguageActivity extends BaseMvpActivity<IMyInfoView, MyInfoP
     public void showUserInfo(UserLog userLog) {
 
     }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void feedBackSuccess() {
+
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zalvonex.baselibrary.component.utils.ToastUtils;
 import com.zalvonex.handcameral.R;
 import com.zalvonex.handcameral.base.BaseMvpActivity;
 import com.zalvonex.handcameral.feature.info.presenter.MyInfoPresenter;
@@ -41,16 +42,19 @@ public class FeedBackActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresent
         getToolbarHelper().setBgEnableBack(this);
         getToolbarHelper().setTitle(R.string.info_feed);
 
-        // Called with no views, so no click listener is registered. dealClickAction has no cases
-        // to match.
-        setSomeOnClickListeners();
+        setSomeOnClickListeners(mDeletePhoneIv, mSubmitBtn);
 
     }
 
     @Override
     protected void dealClickAction(View view) {
         switch (view.getId()){
-
+            case R.id.feed_back_delete_iv:
+                mPhoneEt.setText("");
+                break;
+            case R.id.feed_back_submit_btn:
+                getPresenter().feedBack(mPhoneEt.getText().toString(), mContentEt.getText().toString());
+                break;
         }
     }
 
@@ -62,5 +66,16 @@ public class FeedBackActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresent
     @Override
     public void showUserInfo(UserLog userLog) {
 
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.showToast(FeedBackActivity.this, message);
+    }
+
+    @Override
+    public void feedBackSuccess() {
+        ToastUtils.showToast(FeedBackActivity.this, getString(R.string.feedback_suc));
+        finish();
     }
 }

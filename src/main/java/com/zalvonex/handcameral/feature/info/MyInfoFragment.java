@@ -140,4 +140,14 @@ public class MyInfoFragment extends BaseMvpFragment<IMyInfoView, MyInfoPresenter
         // The greeting reads the stored "user_name" preference, not a field of the response.
         mLoginTv.setText("Hi," + PreferenceUtils.getString("user_name"));
     }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void feedBackSuccess() {
+
+    }
 }

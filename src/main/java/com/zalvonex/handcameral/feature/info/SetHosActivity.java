@@ -64,4 +64,14 @@ public class SetHosActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresenter
     public void showUserInfo(UserLog response) {
 
     }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void feedBackSuccess() {
+
+    }
 }

@@ -113,4 +113,14 @@ public class SettingActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresente
     public void showUserInfo(UserLog response) {
 
     }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void feedBackSuccess() {
+
+    }
 }

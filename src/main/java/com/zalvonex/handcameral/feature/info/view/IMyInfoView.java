@@ -9,4 +9,8 @@ public interface IMyInfoView extends MvpView {
      * it.
      */
     void showUserInfo(UserLog currentUser);
+
+    void showMessage(String message);
+
+    void feedBackSuccess();
 }

@@ -44,6 +44,7 @@ public class SignPresenter extends MvpBasePresenter<ISignView> {
                                 // A successful HTTP reply can still carry a business error; only
                                 // code 200 leads home.
                                 if(response.body().code == 200){
+                                    PreferenceUtils.putString("phone", mobile);
                                     PreferenceUtils.putString("password", password);
                                     getView().gotoHome(response.body());
                                 }else{
@@ -86,7 +87,7 @@ public class SignPresenter extends MvpBasePresenter<ISignView> {
      */
     public void getRememberUser() {
         if (PreferenceUtils.getBoolean("remember_pass", false)) {//checkbox选中需要获取用户名和密码
-            getView().setCheckBoxTrue(PreferenceUtils.getString("user_name"), PreferenceUtils.getString("password"));
+            getView().setCheckBoxTrue(PreferenceUtils.getString("phone"), PreferenceUtils.getString("password"));
         }
     }
 }
