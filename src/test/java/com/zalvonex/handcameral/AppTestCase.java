@@ -106,6 +106,15 @@ public abstract class AppTestCase {
         fail("timed out");
     }
 
+    protected static void waitForFinish(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -127,12 +136,7 @@ public abstract class AppTestCase {
         type(sign, R.id.sign_mobile_et, phone);
         type(sign, R.id.sign_verification_code_et, password);
         click(sign, R.id.sign_btn);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sign.isFinishing();
-            }
-        });
+        waitForFinish(sign);
         return next();
     }
 

@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -137,7 +136,7 @@ public class HomeTest extends AppTestCase {
         Activity home = signIn("13711110006", "abc123");
         openMyInfo(home);
         click(home, R.id.my_info_feedback_ll);
-        final Activity feedback = next();
+        Activity feedback = next();
         type(feedback, R.id.feed_back_phone_et, "13711119999");
         click(feedback, R.id.feed_back_delete_iv);
         assertEquals("", ((EditText) feedback.findViewById(R.id.feed_back_phone_et)).getText().toString());
@@ -149,12 +148,7 @@ public class HomeTest extends AppTestCase {
 
         type(feedback, R.id.feed_back_content_et, "图片偏暗");
         click(feedback, R.id.feed_back_submit_btn);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedback.isFinishing();
-            }
-        });
+        waitForFinish(feedback);
         assertEquals(feedback.getString(R.string.feedback_suc), ShadowToast.getTextOfLatestToast());
         List<JsonObject> sent = backend.feedbacksOf(PreferenceUtils.getString("account_id"));
         assertEquals(1, sent.size());

@@ -144,7 +144,7 @@ public class PatientTest extends AppTestCase {
         type(add, R.id.user_phone_tv, "13912345678");
         type(add, R.id.user_id_tv, ID);
         click(add, R.id.register_next_btn);
-        waitFor(finished(add));
+        waitForFinish(add);
         returnTo(select, add);
 
         RecyclerView list = select.findViewById(R.id.has_added_users_rv);
@@ -272,7 +272,7 @@ public class PatientTest extends AppTestCase {
         // with the ID cleared, the generated number is sent instead
         type(add, R.id.user_phone_tv, "13912345678");
         click(add, R.id.register_next_btn);
-        waitFor(finished(add));
+        waitForFinish(add);
         assertEquals(text(add, R.id.user_id_editText), rows(phone).get(1).personCardId);
     }
 
@@ -313,15 +313,6 @@ public class PatientTest extends AppTestCase {
             @Override
             public Boolean call() {
                 return rows(phone).size() == count;
-            }
-        };
-    }
-
-    private static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
             }
         };
     }

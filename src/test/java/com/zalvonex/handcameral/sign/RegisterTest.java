@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static com.zalvonex.handcameral.sign.SignTest.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -69,15 +68,6 @@ public class RegisterTest extends AppTestCase {
         type(screen, R.id.register_verification_code_et, code);
         type(screen, R.id.register_pass_mobile_et, password);
         click(screen, R.id.register_next_btn);
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     private void signInOnSignScreen(String phone, String password) {

@@ -95,12 +95,7 @@ public class SignTest extends AppTestCase {
         final Activity sign = signScreen();
         ((CheckBox) sign.findViewById(R.id.remember_me_cb)).setChecked(true);
         sign(sign, "13800000004", "abc123");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sign.isFinishing();
-            }
-        });
+        waitForFinish(sign);
         Activity home = next();
         ((ViewPager) home.findViewById(R.id.vp_2)).setCurrentItem(2);
         idle();
