@@ -87,7 +87,6 @@ public class CaptureTest extends AppTestCase {
     public void startCard() throws Exception {
         card = Files.createTempDirectory("card").toFile();
         today = new File(card, "DCIM/" + new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        today.mkdirs();
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -112,6 +111,9 @@ public class CaptureTest extends AppTestCase {
     @Test
     public void wifiCheckShowsConnectFailThenOpensGuide() throws Exception {
         cardWifi(true);
+        // newer platforms give the network no extra info: the connection's SSID tells
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setExtraInfo(null);
         openCapture("13700050001", false);
         pause(500);
         assertNull(ShadowDialog.getLatestDialog());
@@ -369,8 +371,9 @@ public class CaptureTest extends AppTestCase {
         return adapter(eye).getImages();
     }
 
-    /** A small JPEG written into today's card folder, as the camera does. */
+    /** A small JPEG written into today's card folder, which the camera makes with the day's first. */
     private File shoot(String name) throws Exception {
+        today.mkdirs();
         File file = new File(today, name);
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;

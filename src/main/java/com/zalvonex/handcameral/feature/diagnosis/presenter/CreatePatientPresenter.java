@@ -62,7 +62,7 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
     private Subscription subscribeQuery1;
     private Subscription subscribeQuery2;
 
-    private int mCount;           //flashair 图片数量
+    private volatile int mCount;           //flashair 图片数量
 
     /**
      * The picker starts at the first department, does not wrap, and cannot be dismissed by an
@@ -117,10 +117,11 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
         WifiInfo info = getConnectedWifiInfo(activity);
         ConnectivityManager connManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only a fully connected Wi-Fi, as getConnectedWifiInfo defines it, is checked against the
-        // name prefixes.
+        // name prefixes. Where the network gives no extra info, the connection's own SSID (quoted
+        // too) is checked.
         if (info != null && info.getBSSID() != null) {
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (isFlashAirBssid(mWifi.getExtraInfo())) {
+            if (isFlashAirBssid(mWifi.getExtraInfo() != null ? mWifi.getExtraInfo() : info.getSSID())) {
                 flashAirWiFiConnected = true;
             }
         }
@@ -155,17 +156,19 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                                   // Today's date as yyyyMMdd, in the default time zone, is
                                   // compared against the DCIM folder names.
                                   String format1 = format.format(new Date(System.currentTimeMillis()));
-                                  // today's folder, or null if none matches
+                                  // today's folder, or null if none matches yet
                                   String currentFile = null;
                                   for (int i = 1; i < strings.length; i++) {
-                                      String folderName = strings[i].substring(5, strings[strings.length - 1].indexOf(",", 5));
+                                      String folderName = strings[i].substring(5, strings[i].indexOf(",", 5));
                                       if (format1.equals(folderName)) {
                                           currentFile = folderName;
                                           break;
                                       }
                                   }
-                                  // Emits null when no folder matches today's date.
-                                  subscriber.onNext(currentFile);
+                                  // Emits today's name even when no folder matches yet: the
+                                  // camera makes that folder with the day's first picture, and
+                                  // the polling below then finds it.
+                                  subscriber.onNext(currentFile != null ? currentFile : format1);
                               }
                           }
         )
@@ -194,6 +197,7 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
      * subscribeQuery2 holds only the latest one.
      */
     private void getFlashAirImage(final String currentFile) {
+        mCount = -1;    // no baseline until tick 0 has listed the folder
         subscribeQuery1 = Observable.interval(0, 3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -243,9 +247,12 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                 Collections.reverse(ezFiles);
                 // The first tick records how many images the card already holds as the baseline;
                 // later ticks treat only the count above this baseline as new images. mCount is a
-                // field, so the baseline survives from tick to tick.
+                // field, so the baseline survives from tick to tick. A later tick whose listing
+                // ends before tick 0's does nothing.
                 if (aLong == 0) {      //显示历史图片
                     mCount = ezFiles.size();
+                } else if (mCount < 0) {
+                    return;
                 }
 
                 // When the count is at or below the baseline, nothing is saved and the entries
