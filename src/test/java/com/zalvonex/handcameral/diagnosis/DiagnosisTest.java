@@ -44,6 +44,7 @@ import com.zalvonex.handcameral.http.Api;
 import com.zalvonex.handcameral.imagePicker.bean.ImageItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,13 +195,15 @@ public class DiagnosisTest extends AppTestCase {
     @Test
     public void diagnoseKeepsTextPerImageAndPostsIt() throws Exception {
         patientWithVisit("13800000601");
-        DiagnosisActivity diagnose = openDiagnosis();
+        // recreated by the system, as on rotation: each page takes its image back
+        DiagnosisActivity diagnose = Robolectric.buildActivity(DiagnosisActivity.class, openDiagnosis().getIntent()).setup().recreate().get();
         assertEquals(2, ((ViewPager) diagnose.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(diagnose.getString(R.string.left_eye_image) + 1, ((TextView) page(diagnose, 0).findViewById(R.id.iamge_title)).getText().toString());
         assertEquals(diagnose.getString(R.string.right_eye_image) + 1, ((TextView) page(diagnose, 1).findViewById(R.id.iamge_title)).getText().toString());
         // the eye switch of the right image's page
         page(diagnose, 1).findViewById(R.id.user_man_rb).performClick();
         Intent report = diagnose(diagnose);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(DiagnosisRecordActivity.class.getName(), report.getComponent().getClassName());
         DiaRecord record = (DiaRecord) report.getSerializableExtra("dia_record");
@@ -296,6 +300,7 @@ public class DiagnosisTest extends AppTestCase {
         // the first visit diagnosed on the back-end, a second one uploaded
         int first = storedRecords().get(0).visitId;
         post(Api.DIA_INFO_CHANGE, "{\"visitId\":\"" + first + "\",\"diagStatus\":\"" + AppConstants.FIRST_RECORD_NORMAL + "\",\"diagResult\":\"总诊断:<br/>正常\"}");
+        Thread.sleep(1000);    // records are told apart by their time, to the second
         upload("second603");
         int second = storedRecords().get(1).visitId;
 
@@ -308,6 +313,13 @@ public class DiagnosisTest extends AppTestCase {
         Activity diagnose = next();
         assertTrue(diagnose instanceof DiagnosisActivity);
         assertEquals(second, ((DiaRecord) diagnose.getIntent().getSerializableExtra("dia_record")).visitId);
+
+        // the local copy of the first visit no longer has the back-end's time
+        UserLog local = UserLogService.getInstance().getUserPhoneUsers(person);
+        List<DiaRecord> localRecords = MyUtil.convertJsaonStrToDiaList(local.diarecord);
+        localRecords.get(0).time = "2000-01-01 00:00:00";
+        local.diarecord = MyUtil.convertDiaListToJsaonStr(localRecords);
+        UserLogService.getInstance().updateByPhoneNumber(local);
 
         openRecords(1);
         assertEquals(1, rows(records));
@@ -324,6 +336,16 @@ public class DiagnosisTest extends AppTestCase {
                 return text(report, R.id.total_et).equals("总诊断:\n正常");
             }
         });
+        // its report's files are kept with a record of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> storedRecords().size() == 3 && new File(storedRecords().get(2).imageUrl).isFile());
+        assertTrue(new File(storedRecords().get(2).pdfUrl).isFile());
+
+        // the second visit has no diagnosis on the back-end: its report shows no total
+        final Activity undiagnosed = start(new Intent(RuntimeEnvironment.getApplication(), DiagnosisRecordActivity.class)
+                .putExtra("dia_record", storedRecords().get(1)).putExtra("selected_user", person));
+        waitFor(() -> text(undiagnosed, R.id.user_name_tv).length() > 0);
+        assertEquals("", text(undiagnosed, R.id.total_et));
     }
 
     @Test

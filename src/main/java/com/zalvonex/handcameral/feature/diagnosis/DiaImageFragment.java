@@ -1,6 +1,7 @@
 package com.zalvonex.handcameral.feature.diagnosis;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -48,12 +49,17 @@ public class DiaImageFragment extends BaseMvpFragment<ICreatePatientView, Create
     /**
      * Stores the item itself rather than a copy, so edits on this page change the caller's list
      * entry. The title number is position + 1. With three left and two right images, the activity
-     * passes 0..2 and 0..1, which gives titles 1..3 and 1..2.
+     * passes 0..2 and 0..1, which gives titles 1..3 and 1..2. Both also go into the arguments, from
+     * which a page that the system recreates takes them back.
      */
     public static DiaImageFragment getInstance(ImageItem url, int position) {
         DiaImageFragment fragmnet = new DiaImageFragment();
         fragmnet.mImageItem = url;
         fragmnet.mPosition = position + 1;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("image_item", url);
+        bundle.putInt("position", position + 1);
+        fragmnet.setArguments(bundle);
         return fragmnet;
     }
 
@@ -69,6 +75,10 @@ public class DiaImageFragment extends BaseMvpFragment<ICreatePatientView, Create
 
     @Override
     protected void initialize() {
+        if (mImageItem == null) {
+            mImageItem = getArguments().getParcelable("image_item");
+            mPosition = getArguments().getInt("position");
+        }
         // The preview only opens when there is a path to show. The image is drawn with rounded
         // corners.
         if (mImageItem != null && mImageItem.path != null) {

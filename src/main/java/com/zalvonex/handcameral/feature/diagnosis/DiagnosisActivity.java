@@ -165,8 +165,12 @@ public class DiagnosisActivity extends MvpActivity<ICreatePatientView, CreatePat
 
     }
 
+    /**
+     * The refusal of the diagnosis upload: the waiting dialog closes.
+     */
     @Override
     public void showMessage(String msg) {
+        mDialog.dismiss();
         ToastUtils.showToast(this, msg);
     }
 
@@ -191,10 +195,11 @@ public class DiagnosisActivity extends MvpActivity<ICreatePatientView, CreatePat
     }
 
     /**
-     * Runs after the upload succeeds and passes the updated record on.
+     * Runs after the upload succeeds, closes the waiting dialog and passes the updated record on.
      */
     @Override
     public void setNewDiaInfoSuccess() {
+        mDialog.dismiss();
         Intent intent = new Intent(this, DiagnosisRecordActivity.class);
         intent.putExtra("dia_record", mDiaRecord);
         intent.putExtra("selected_user", mUserResponse);

@@ -142,7 +142,8 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
             list = MyUtil.convertJsaonStrToDiaList(userLog.diarecord);
         }
         // Every stored record whose time equals this one gets the new report fields. This record
-        // is appended only when the stored list is empty.
+        // is appended when no stored record has its time.
+        boolean stored = false;
         if (list.size() == 0) {
             list.add(mDiaRecord);
         } else {
@@ -153,7 +154,11 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                     d.totalDia = mDiaRecord.totalDia;
                     d.pdfUrl = mDiaRecord.pdfUrl;
                     d.imageUrl = mDiaRecord.imageUrl;
+                    stored = true;
                 }
+            }
+            if (!stored) {
+                list.add(mDiaRecord);
             }
         }
         // The in-memory user is updated too, so a later call in the same screen starts from the
@@ -253,8 +258,8 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
         String filePath = mReportFolder + fileName;
         // A6 page with margins left 2, right 2, top 3, bottom 0 (points).
         Document document = new Document(PageSize.A6, 2, 2, 3, 0);
-        try {
-            OutputStream os = new FileOutputStream(new File(filePath));
+        // The stream is closed on every way out, a failure too.
+        try (OutputStream os = new FileOutputStream(new File(filePath))) {
             PdfWriter.getInstance(document, os);
             BaseFont bfChinese = null;
             Font fontChineseTitle, fontChinese, fontChineseDia;
@@ -570,7 +575,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
 
     /**
      * Picks the first server entry with this record's visitId and diagSeq "1". Its diagResult is
-     * shown as HTML.
+     * shown as HTML; without such an entry the total stays empty.
      */
     @Override
     public void getPersonVisitSuccess(GetPersonDiaListResponse response) {
@@ -588,7 +593,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
         mUserIdTv.setText(mUserResponse.personCardId);
         mDepartTv.setText(getString(R.string.dia_service_dep) + PreferenceUtils.getString("hos_name"));
         mEqIdTv.setText("仪器编号：KJ5DⅡ");
-        mTotalTv.setText(Html.fromHtml(diaModel.diagResult));
+        mTotalTv.setText(diaModel == null ? "" : Html.fromHtml(diaModel.diagResult));
         mTimeTv.setText(getString(R.string.dia_check_date) + mDiaRecord.time);
         mItemRv.setFocusableInTouchMode(false);
         mItemRv.setNestedScrollingEnabled(false);
@@ -604,7 +609,8 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
         // gone. Otherwise nothing is regenerated, including the image.
         if (TextUtils.isEmpty(mDiaRecord.pdfUrl)) {
             // The delay gives the screen time to lay out, since the snapshot needs a non-zero
-            // size. The work then runs on its own thread, PDF first, then image. Each step calls
+            // size. The PDF is then written on its own thread, and after it the image is drawn
+            // on the UI thread, which alone may lay out and draw the view. Each step calls
             // insertToDb, and the second one writes both paths, because mDiaRecord holds them.
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -613,7 +619,12 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                         @Override
                         public void run() {
                             createPdf();
-                            createBitmapAndShare();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    createBitmapAndShare();
+                                }
+                            });
                         }
                     }).start();
                 }
@@ -627,7 +638,12 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                             @Override
                             public void run() {
                                 createPdf();
-                                createBitmapAndShare();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        createBitmapAndShare();
+                                    }
+                                });
                             }
                         }).start();
                     }

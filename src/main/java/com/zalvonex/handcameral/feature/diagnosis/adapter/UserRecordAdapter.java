@@ -28,13 +28,18 @@ public class UserRecordAdapter extends BaseQuickAdapter<DiaRecord, BaseViewHolde
         ImageView imageView1 = (ImageView) helper.getView(R.id.iamge1);
         ImageView imageView2 = (ImageView) helper.getView(R.id.image2);
         ImageView imageView3 = (ImageView) helper.getView(R.id.image3);
-        // With no image list, all three image views are left unchanged.
+        // With no image list, all three image views are hidden.
         if (diaRecord.perImageInfo ==null){
+            imageView1.setVisibility(View.GONE);
+            imageView2.setVisibility(View.GONE);
+            imageView3.setVisibility(View.GONE);
             return;
         }
         // Each thumbnail prefers the local file when it exists and falls back to netUrl. Slots
-        // beyond the list's size are hidden, so one image shows only the first view.
+        // beyond the list's size are hidden, so one image shows only the first view; a recycled
+        // row shows its slots again.
         if (diaRecord.perImageInfo.size()>0){
+            imageView1.setVisibility(View.VISIBLE);
             if (MyUtil.fileIsExists(diaRecord.perImageInfo.get(0).path)){
                 MyUtil.setRoundImage(imageView1, mContext, diaRecord.perImageInfo.get(0).path);
             }
@@ -44,6 +49,7 @@ public class UserRecordAdapter extends BaseQuickAdapter<DiaRecord, BaseViewHolde
         }
         else { imageView1.setVisibility(View.GONE);}
         if (diaRecord.perImageInfo.size()>1){
+            imageView2.setVisibility(View.VISIBLE);
             if (MyUtil.fileIsExists(diaRecord.perImageInfo.get(1).path)){
                 MyUtil.setRoundImage(imageView2, mContext, diaRecord.perImageInfo.get(1).path);
             }
@@ -53,6 +59,7 @@ public class UserRecordAdapter extends BaseQuickAdapter<DiaRecord, BaseViewHolde
         }
         else { imageView2.setVisibility(View.GONE);}
         if (diaRecord.perImageInfo.size()>2){
+            imageView3.setVisibility(View.VISIBLE);
             if (MyUtil.fileIsExists(diaRecord.perImageInfo.get(2).path)){
                 MyUtil.setRoundImage(imageView3, mContext, diaRecord.perImageInfo.get(2).path);
             }

@@ -500,7 +500,8 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
 
 
     /**
-     * Sends the new result and status for one visit. The view hears back only on code 200.
+     * Sends the new result and status for one visit. Code 200 reaches setNewDiaInfoSuccess, any
+     * other code showMessage.
      */
     public void setNewDiaInfo(String visitId, String diagResult, String diagStatus) {
         ChangeDiaStatusRequest request = new ChangeDiaStatusRequest();
@@ -513,6 +514,8 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
             public void onSuccess(Response<BaseResponse> response) {
                 if (response.body().code==200){
                     getView().setNewDiaInfoSuccess();
+                } else {
+                    getView().showMessage(response.body().message);
                 }
             }
 
