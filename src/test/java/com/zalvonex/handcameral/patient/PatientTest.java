@@ -230,6 +230,14 @@ public class PatientTest extends AppTestCase {
         assertEquals("1990/02/15", text(add, R.id.user_birth_tv));
         assertTrue(((android.widget.RadioButton) add.findViewById(R.id.user_wom_rb)).isChecked());
         assertTrue(photo.isFile());
+
+        // a blurry photo: the number reads, the birthday does not
+        photo(add, "idNumber=" + ID + "\nname=郑十二\nbirthday=1990\ngender=男\n");
+        click(add, R.id.scan_id);
+        returnTo(add, next());
+        idle();
+        assertEquals("郑十二", text(add, R.id.user_name_editText));
+        assertEquals("1990/02/15", text(add, R.id.user_birth_tv));
     }
 
     /** A card read without a number asks for a new scan; a photo with no words leaves the form. */

@@ -3,6 +3,8 @@ package com.zalvonex.handcameral.sign;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalvonex.handcameral.AppTestCase;
@@ -87,7 +89,15 @@ public class RegisterTest extends AppTestCase {
         assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后可重新获取", label(register));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // a tap while it counts down asks for no code and keeps one countdown
+        int codes = ShadowLog.getLogsForTag("SMSSDK").size();
+        View resend = register.findViewById(R.id.register_send_verification_btn);
+        resend.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        resend.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("58秒后可重新获取", label(register));
+        assertEquals(codes, ShadowLog.getLogsForTag("SMSSDK").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取", label(register));
 
         submit(register, code.equals("1111") ? "2222" : "1111", "abc123");

@@ -326,14 +326,16 @@ public class AddNewUserActivity
                                     mUserCardIdTv.setText(result.getIdNumber().getWords());
                                     mUserNameEt.setText(result.getName().getWords());
                                     mUserAddressTv.setText(result.getAddress().getWords());
-                                    // The birthday arrives as eight digits, year-month-day, and
-                                    // needs at least 8 characters. For example, 19900215 becomes
-                                    // 1990/02/15.
+                                    // The birthday arrives as eight digits, year-month-day. For
+                                    // example, 19900215 becomes 1990/02/15. A shorter one (a
+                                    // blurry photo) leaves the birth field as it is.
                                     String strBirthday = result.getBirthday().getWords();
-                                    strBirthday = strBirthday.substring(0, 4) + "/"
-                                            + strBirthday.substring(4, 6) + "/"
-                                            + strBirthday.substring(6, 8);
-                                    mUserBirtheTv.setText(strBirthday);
+                                    if (strBirthday.length() >= 8) {
+                                        strBirthday = strBirthday.substring(0, 4) + "/"
+                                                + strBirthday.substring(4, 6) + "/"
+                                                + strBirthday.substring(6, 8);
+                                        mUserBirtheTv.setText(strBirthday);
+                                    }
                                     // Any gender text other than "男" selects the female button.
                                     if (result.getGender().getWords().equals("男")) {
                                         mManRb.setChecked(true);

@@ -77,13 +77,14 @@ public class MyInfoFragment extends BaseMvpFragment<IMyInfoView, MyInfoPresenter
         // user comes back.
         if (StringUtils.isEmpty(PreferenceUtils.getString("token"))) {
             mLoginTv.setText(getString(R.string.info_login));
-            // The login text gets its listener only in the signed-out branch, which is what the
-            // login_register_tv case below relies on.
+            // The login text gets its listener only in the signed-out branch, and loses it when
+            // signed in, which is what the login_register_tv case below relies on.
             setSomeOnClickListeners(mLoginTv);
             MyUtil.setCircleImage(mHeadIv, getActivity(), R.drawable.nopicture);
         } else {
             // Signed in: the presenter is expected to answer through showUserInfo, which fills
             // mUserResponse and the greeting.
+            mLoginTv.setOnClickListener(null);
             getPresenter().getCurrentUser();
         }
     }

@@ -91,9 +91,10 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
 
     /**
      * The first tick fires after one second, and the runnable then reschedules itself every
-     * second.
+     * second. The button takes no tap until the countdown ends.
      */
     private void setSeconds() {
+        mRegisterSendVeriBtn.setEnabled(false);
         handler = new Handler();
         handler.postDelayed(runnable, 1000);
     }
@@ -106,6 +107,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
             count = 60;
             handler.removeCallbacks(runnable);
             mRegisterSendVeriBtn.setText("重新获取");
+            mRegisterSendVeriBtn.setEnabled(true);
         }
         ToastUtils.showToast(RegisterActivity.this, msg);
     }
@@ -193,6 +195,7 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
             // The 61st tick restores the resend text and resets count to 60.
             if (String.valueOf(count).equals("0")) {
                 mRegisterSendVeriBtn.setText("重新获取");
+                mRegisterSendVeriBtn.setEnabled(true);
                 count = 60;
                 handler.removeCallbacks(runnable);
             } else {
