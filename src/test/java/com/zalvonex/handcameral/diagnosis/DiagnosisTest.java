@@ -36,6 +36,7 @@ import com.zalvonex.handcameral.feature.diagnosis.DiagnosisFragment;
 import com.zalvonex.handcameral.feature.diagnosis.DiagnosisRecordActivity;
 import com.zalvonex.handcameral.feature.diagnosis.ImagePreviewActivity;
 import com.zalvonex.handcameral.feature.diagnosis.RecordActivity;
+import com.zalvonex.handcameral.feature.diagnosis.adapter.UserRecordAdapter;
 import com.zalvonex.handcameral.feature.diagnosis.entity.DiaRecord;
 import com.zalvonex.handcameral.feature.home.HomeActivity;
 import com.zalvonex.handcameral.gen.model.UserLog;
@@ -346,6 +347,40 @@ public class DiagnosisTest extends AppTestCase {
                 .putExtra("dia_record", storedRecords().get(1)).putExtra("selected_user", person));
         waitFor(() -> text(undiagnosed, R.id.user_name_tv).length() > 0);
         assertEquals("", text(undiagnosed, R.id.total_et));
+    }
+
+    /** Rows scrolled out and reused for other records show the thumbnails of their own record. */
+    @Test
+    public void recordRowsShowTheirOwnThumbnails() throws Exception {
+        List<DiaRecord> records = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            DiaRecord record = new DiaRecord();
+            record.type = "E01";
+            record.time = "2026-01-01 10:" + (10 + i) + ":00";
+            // one image, three images, no image list
+            record.perImageInfo = i % 3 == 2 ? null : new ArrayList<ImageItem>();
+            for (int k = 0; i % 3 != 2 && k < (i % 3 == 0 ? 1 : 3); k++) {
+                record.perImageInfo.add(new ImageItem());
+            }
+            records.add(record);
+        }
+        UserLog user = new UserLog();
+        user.name = "张三";
+        user.diarecord = MyUtil.convertDiaListToJsaonStr(records);
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class)
+                .putExtra("selected_user", user).putExtra("tab_position", 1));
+        RecyclerView list = screen.findViewById(R.id.my_recycler_view);
+        for (int scroll = 0; scroll < 15; scroll++) {
+            list.scrollBy(0, 200);
+            idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                List<ImageItem> images = ((UserRecordAdapter) list.getAdapter()).getData().get(list.getChildAdapterPosition(row)).perImageInfo;
+                int shown = images == null ? 0 : images.size();
+                assertEquals(shown > 0, row.findViewById(R.id.iamge1).getVisibility() == View.VISIBLE);
+                assertEquals(shown > 1, row.findViewById(R.id.image2).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     @Test
