@@ -200,7 +200,7 @@ public class CaptureTest extends AppTestCase {
         assertTrue(preview instanceof ImagePreviewDelActivity);
         click(preview, R.id.btn_del);
         preview.onBackPressed();
-        assertEquals(1005, shadowOf(preview).getResultCode());
+        assertEquals(ImagePreviewDelActivity.RESULT_CODE_BACK, shadowOf(preview).getResultCode());
         shadowOf(capture).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         List<ImageItem> kept = images(R.id.left_eye_gv, 1);
         assertFalse(deleted.equals(kept.get(0).name));

@@ -103,7 +103,7 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
             // Set the state to FOUR before leaving for the system WiFi settings, so it is already
             // in place when this screen resumes.
             case R.id.conn_step_three_next_btn:
-                ((EquipPresenter) getPresenter()).mConnState = AppConstants.CONN_EQUIP_STATE_FOUR;
+                getPresenter().mConnState = AppConstants.CONN_EQUIP_STATE_FOUR;
                 startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS),111);
                 break;
             // Step four's button leads back to the step-three panel, not forward.
@@ -136,7 +136,7 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
     @Override
     public void showStepOneView() {
         getToolbarHelper().setTitle(getString(R.string.connect_euip));
-        ((EquipPresenter) getPresenter()).mConnState = AppConstants.CONN_EQUIP_STATE_ONE;
+        getPresenter().mConnState = AppConstants.CONN_EQUIP_STATE_ONE;
         mStepOneLl.setVisibility(View.VISIBLE);
         mStepThreeLl.setVisibility(View.GONE);
         mStepFourLl.setVisibility(View.GONE);
@@ -153,9 +153,9 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
         wifiUtil = new WifiUtil(this);
         // This runs on every resume, including the first launch and the return from WiFi settings.
         // The SSID is read fresh each time.
-        String connet = wifiUtil.getSSID();
+        String ssid = wifiUtil.getSSID();
         // Already on the device's own WiFi: nothing left to do here
-        if (connet.startsWith("\"flashair")){
+        if (ssid.startsWith("\"flashair")){
             finish();
         }else{
             // Shown on every resume while not on the device network, including when the screen
@@ -170,7 +170,7 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
     @SuppressLint("NewApi")
     public void showStepThreeView() {
         getToolbarHelper().setTitle(getString(R.string.connect_euip));
-        ((EquipPresenter) getPresenter()).mConnState = AppConstants.CONN_EQUIP_STATE_THREE;
+        getPresenter().mConnState = AppConstants.CONN_EQUIP_STATE_THREE;
         mStepOneLl.setVisibility(View.GONE);
         mStepThreeLl.setVisibility(View.VISIBLE);
         mStepFourLl.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class ConnectEquiActivity extends BaseMvpActivity<IEquipView, EquipPresen
     @Override
     public void showStepFourView() {
         getToolbarHelper().setTitle("请选择路由器");
-        ((EquipPresenter) getPresenter()).mConnState = AppConstants.CONN_EQUIP_STATE_FOUR;
+        getPresenter().mConnState = AppConstants.CONN_EQUIP_STATE_FOUR;
         mStepOneLl.setVisibility(View.GONE);
         mStepThreeLl.setVisibility(View.GONE);
         mStepFourLl.setVisibility(View.VISIBLE);

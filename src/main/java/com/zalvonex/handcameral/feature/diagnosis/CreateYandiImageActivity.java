@@ -82,7 +82,7 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
 
 
     PatientResponse mSelectEquip;
-    YandiDialog mCustomDialog;
+    YandiDialog mYandiDialog;
     CustomDialog mCustomDia;
 
     public static final int REQUEST_CODE_PREVIEW = 121;
@@ -132,7 +132,7 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
             @Override
             public void onItemClick(View view, int position) {
                 mIsLeft = true;
-                getfashAirImage(position);
+                getFlashAirImage(position);
 
 
             }
@@ -148,7 +148,7 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
             @Override
             public void onItemClick(View view, int position) {
                 mIsLeft = false;
-                getfashAirImage(position);
+                getFlashAirImage(position);
             }
         });
         mRightEyeGv.setLayoutManager(new GridLayoutManager(this, 4));
@@ -156,7 +156,7 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
         mRightEyeGv.setAdapter(mRightAdapter);
     }
 
-    private void getfashAirImage(int position) {
+    private void getFlashAirImage(int position) {
         // Any other position opens the preview for the tapped eye's list. IMAGE_ITEM_ADD instead
         // shows the waiting dialog and calls connectFlashAir.
         if (position != IMAGE_ITEM_ADD) {
@@ -171,8 +171,8 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
             intent.putExtra("extra_from_items", true);
             startActivityForResult(intent, REQUEST_CODE_PREVIEW);
         } else {
-            mCustomDialog = new YandiDialog(this, R.style.CustomDialog);
-            mCustomDialog.show();
+            mYandiDialog = new YandiDialog(this, R.style.CustomDialog);
+            mYandiDialog.show();
             getPresenter().connectFlashAir();
 
         }
@@ -250,10 +250,10 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
             mUserBirthTv.setText(mUserResponse.birth);
             mUserSexTv.setText(mUserResponse.sex);
             mUserIdTv.setText(mUserResponse.personCardId);
-        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == 1005) {
+        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == ImagePreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             ArrayList<ImageItem> delImages = data.getParcelableArrayListExtra("extra_delete_image_items");
-            // Only a preview result with code 1005 reaches here. Deleted items pile up in
+            // Only a preview result with RESULT_CODE_BACK reaches here. Deleted items pile up in
             // mAllImageItems across previews.
             mAllImageItems.addAll(delImages);
             // The preview result replaces the whole list of the eye whose tile opened it. A
@@ -283,8 +283,8 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
      * Sets every item's isLeft to the current mIsLeft. The flag stays on the items after the two
      * eye lists are merged for upload.
      */
-    private void setIsLeft(ArrayList<ImageItem> mLeftSelImageList) {
-        for (ImageItem item : mLeftSelImageList) {
+    private void setIsLeft(ArrayList<ImageItem> items) {
+        for (ImageItem item : items) {
             item.isLeft = mIsLeft;
         }
     }
@@ -335,7 +335,7 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
         // Only a listing longer than the baseline counts as new pictures. A shorter or equal
         // listing leaves both eye lists and the pending check untouched.
         if (ezFiles != null && ezFiles.size() > 0 && ezFiles.size() > mLastCount) {
-            getPresenter().cancelCheckS1();
+            getPresenter().cancelImageCheck();
             mHasImage = true;
             List<EZFile> ezList = new ArrayList<>();
             // From the listing, take the first ezFiles.size() minus mLastCount entries. With 12
@@ -356,9 +356,9 @@ public class CreateYandiImageActivity extends BaseMvpActivity<ICreatePatientView
                 imageItem.isdelete = false;
                 imageItems.add(imageItem);
             }
-            // mCustomDialog is created when the add tile is tapped, so this relies on that tap
+            // mYandiDialog is created when the add tile is tapped, so this relies on that tap
             // having come first.
-            mCustomDialog.dismiss();
+            mYandiDialog.dismiss();
             // mIsLeft still holds the eye of the last tapped tile, so the whole batch goes to that
             // eye.
             if (mIsLeft) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.zalvonex.handcameral.MyUtil;
 import com.zalvonex.handcameral.R;
+import com.zalvonex.handcameral.feature.diagnosis.CreateYandiImageActivity;
 import com.zalvonex.handcameral.imagePicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View view) {
             super(view);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            iv_img = view.findViewById(R.id.iv_img);
         }
 
         public void bind(int position) {
@@ -114,9 +115,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             // The last cell is the "add" button only when a placeholder was appended.
             if (isAdded && position == getItemCount() - 1) {
                 iv_img.setImageResource(R.drawable.add_image_selector);
-                // -2 tells the listener the "add" cell was clicked. Image cells report their bound
-                // index.
-                clickPosition = -2;
+                // IMAGE_ITEM_ADD tells the listener the "add" cell was clicked. Image cells report
+                // their bound index.
+                clickPosition = CreateYandiImageActivity.IMAGE_ITEM_ADD;
             } else {
                 MyUtil.setImage(iv_img, mContext, item.path);
                 clickPosition = position;

@@ -58,9 +58,9 @@ import rx.schedulers.Schedulers;
  * visit records, and queries visit lists.
  */
 public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView> {
-    private Subscription subscribeQuery;
-    private Subscription subscribeQuery1;
-    private Subscription subscribeQuery2;
+    private Subscription subscribeWifiQuery;
+    private Subscription subscribeImageQuery;
+    private Subscription subscribeListQuery;
 
     private volatile int mCount;           //flashair 图片数量
 
@@ -87,7 +87,7 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
     public void checkWifiState(Activity activity) {
         // Polls every 3 s starting at once. onNext runs on an io thread, and each tick reports the
         // current state to the view.
-        subscribeQuery = Observable.interval(0, 3, TimeUnit.SECONDS)
+        subscribeWifiQuery = Observable.interval(0, 3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
@@ -120,18 +120,18 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
         // name prefixes. Where the network gives no extra info, the connection's own SSID (quoted
         // too) is checked.
         if (info != null && info.getBSSID() != null) {
-            NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (isFlashAirBssid(mWifi.getExtraInfo() != null ? mWifi.getExtraInfo() : info.getSSID())) {
+            NetworkInfo wifiNetwork = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (isFlashAirSsid(wifiNetwork.getExtraInfo() != null ? wifiNetwork.getExtraInfo() : info.getSSID())) {
                 flashAirWiFiConnected = true;
             }
         }
         return flashAirWiFiConnected;
     }
 
-    public boolean isFlashAirBssid(String bssid) {
+    public boolean isFlashAirSsid(String ssid) {
         // Both prefixes begin with a double quote because the network extra info is the SSID in
         // quoted form.
-        return bssid.startsWith("\"kangjie") || bssid.startsWith("\"flashair");
+        return ssid.startsWith("\"kangjie") || ssid.startsWith("\"flashair");
     }
 
     public WifiInfo getConnectedWifiInfo(Activity activity) {
@@ -155,12 +155,12 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                                   SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
                                   // Today's date as yyyyMMdd, in the default time zone, is
                                   // compared against the DCIM folder names.
-                                  String format1 = format.format(new Date(System.currentTimeMillis()));
+                                  String today = format.format(new Date(System.currentTimeMillis()));
                                   // today's folder, or null if none matches yet
                                   String currentFile = null;
                                   for (int i = 1; i < strings.length; i++) {
                                       String folderName = strings[i].substring(5, strings[i].indexOf(",", 5));
-                                      if (format1.equals(folderName)) {
+                                      if (today.equals(folderName)) {
                                           currentFile = folderName;
                                           break;
                                       }
@@ -168,7 +168,7 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                                   // Emits today's name even when no folder matches yet: the
                                   // camera makes that folder with the day's first picture, and
                                   // the polling below then finds it.
-                                  subscriber.onNext(currentFile != null ? currentFile : format1);
+                                  subscriber.onNext(currentFile != null ? currentFile : today);
                               }
                           }
         )
@@ -193,12 +193,12 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
     }
 
     /**
-     * Polls every 3 s starting at once. Each tick starts a new getImngae subscription, and
-     * subscribeQuery2 holds only the latest one.
+     * Polls every 3 s starting at once. Each tick starts a new getImages subscription, and
+     * subscribeListQuery holds only the latest one.
      */
     private void getFlashAirImage(final String currentFile) {
         mCount = -1;    // no baseline until tick 0 has listed the folder
-        subscribeQuery1 = Observable.interval(0, 3, TimeUnit.SECONDS)
+        subscribeImageQuery = Observable.interval(0, 3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
@@ -215,20 +215,20 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                     @Override
                     public void onNext(Long aLong) {
                         Log.e("casey", "----aLong" + aLong);
-                        getImngae(aLong, currentFile);
+                        getImages(aLong, currentFile);
                     }
                 });
     }
 
-    private void getImngae(final Long aLong, final String currentFile) {
-        subscribeQuery2 = Observable.create(new Observable.OnSubscribe<List<EZFile>>() {
+    private void getImages(final Long aLong, final String currentFile) {
+        subscribeListQuery = Observable.create(new Observable.OnSubscribe<List<EZFile>>() {
             @Override
             public void call(Subscriber<? super List<EZFile>> subscriber) {
-                String newstring = FlashAirRequest.getString("http://flashair/command.cgi?op=100&DIR=/DCIM/" + currentFile);
+                String listing = FlashAirRequest.getString("http://flashair/command.cgi?op=100&DIR=/DCIM/" + currentFile);
                 // The listing is split on both commas and newlines, so name fields and other
                 // fields are mixed. Only tokens that end in an image extension survive the filter
                 // below.
-                String[] files = newstring.trim().split("([,\n])");
+                String[] files = listing.trim().split("([,\n])");
                 List<EZFile> ezFiles = new ArrayList<>();
                 for (int i = 0; i < files.length; i++) {
                     // The extension check is case-insensitive, so ".JPG" and ".jpg" both match.
@@ -260,29 +260,29 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                 if (ezFiles.size() > mCount) {        //有检测中保存到本地
                     //创建文件夹
                     if (!MyUtil.fileIsExists(MyApplication.ROOT_FOLDER)) {
-                        File file1 = new File(MyApplication.ROOT_FOLDER);
-                        if (!file1.exists() && !file1.isDirectory()) {
-                            file1.mkdir();
+                        File folder = new File(MyApplication.ROOT_FOLDER);
+                        if (!folder.exists() && !folder.isDirectory()) {
+                            folder.mkdir();
                         }
                     }
                     if (!MyUtil.fileIsExists(MyApplication.YANDI_FOLDER)) {
-                        File file2 = new File(MyApplication.YANDI_FOLDER);
-                        if (!file2.exists() && !file2.isDirectory()) {
-                            file2.mkdir();
+                        File folder = new File(MyApplication.YANDI_FOLDER);
+                        if (!folder.exists() && !folder.isDirectory()) {
+                            folder.mkdir();
                         }
                     }
 
                     if (!MyUtil.fileIsExists(MyApplication.YANDI_REPORT)) {
-                        File file3 = new File(MyApplication.YANDI_REPORT);
-                        if (!file3.exists() && !file3.isDirectory()) {
-                            file3.mkdir();
+                        File folder = new File(MyApplication.YANDI_REPORT);
+                        if (!folder.exists() && !folder.isDirectory()) {
+                            folder.mkdir();
                         }
                     }
 
                     if (!MyUtil.fileIsExists(MyApplication.YANDI_IMAGE)) {
-                        File file4 = new File(MyApplication.YANDI_IMAGE);
-                        if (!file4.exists() && !file4.isDirectory()) {
-                            file4.mkdir();
+                        File folder = new File(MyApplication.YANDI_IMAGE);
+                        if (!folder.exists() && !folder.isDirectory()) {
+                            folder.mkdir();
                         }
                     }
 
@@ -290,17 +290,17 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
                     // indices 0 to size - mCount - 1 are the new ones. For example, a baseline of
                     // 5 and a listing of 7 saves i = 0 and 1.
                     for (int i = 0; i < ezFiles.size() - mCount; i++) {
-                        EZFile file5 = ezFiles.get(i);
-                        String uri = file5.getPhotoURI();
+                        EZFile ezFile = ezFiles.get(i);
+                        String uri = ezFile.getPhotoURI();
                         String name = uri.substring(uri.lastIndexOf("/") + 1);
                         // A file already in YANDI_IMAGE is not fetched again. Either way the entry
                         // ends up pointing at the local path instead of the card URL.
                         if (!MyUtil.fileIsExists(MyApplication.YANDI_IMAGE + name)) {
                             String newuri = MyUtil.saveBitmapToSDCard(name, uri);
-                            file5.setPhotoURI(newuri);
+                            ezFile.setPhotoURI(newuri);
 
                         } else {
-                            file5.setPhotoURI(MyApplication.YANDI_IMAGE + name);
+                            ezFile.setPhotoURI(MyApplication.YANDI_IMAGE + name);
 
                         }
                     }
@@ -539,9 +539,9 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
     @Override
     public void destroy() {
         super.destroy();
-        cancelCheck(subscribeQuery1);
-        cancelCheck(subscribeQuery);
-        cancelCheck(subscribeQuery2);
+        cancelCheck(subscribeImageQuery);
+        cancelCheck(subscribeWifiQuery);
+        cancelCheck(subscribeListQuery);
     }
 
     /**
@@ -554,10 +554,10 @@ public class CreatePatientPresenter extends MvpBasePresenter<ICreatePatientView>
     }
 
     /**
-     * Stops only the image polling; the Wi-Fi state poll in subscribeQuery keeps running.
+     * Stops only the image polling; the Wi-Fi state poll in subscribeWifiQuery keeps running.
      */
-    public void cancelCheckS1() {
-        cancelCheck(subscribeQuery1);
-        cancelCheck(subscribeQuery2);
+    public void cancelImageCheck() {
+        cancelCheck(subscribeImageQuery);
+        cancelCheck(subscribeListQuery);
     }
 }
