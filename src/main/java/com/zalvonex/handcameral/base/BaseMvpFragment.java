@@ -24,7 +24,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     protected Activity mActivity;
     private P mPresenter;
 
-    public abstract P createPrenter();
+    public abstract P createPresenter();
 
     protected abstract int provideLayoutResourceID();
 
@@ -49,7 +49,7 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenter = createPrenter();
+        mPresenter = createPresenter();
     }
 
     @SuppressWarnings("unchecked")

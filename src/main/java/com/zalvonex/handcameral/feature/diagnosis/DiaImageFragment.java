@@ -52,19 +52,19 @@ public class DiaImageFragment extends BaseMvpFragment<ICreatePatientView, Create
      * passes 0..2 and 0..1, which gives titles 1..3 and 1..2. Both also go into the arguments, from
      * which a page that the system recreates takes them back.
      */
-    public static DiaImageFragment getInstance(ImageItem url, int position) {
-        DiaImageFragment fragmnet = new DiaImageFragment();
-        fragmnet.mImageItem = url;
-        fragmnet.mPosition = position + 1;
+    public static DiaImageFragment getInstance(ImageItem imageItem, int position) {
+        DiaImageFragment fragment = new DiaImageFragment();
+        fragment.mImageItem = imageItem;
+        fragment.mPosition = position + 1;
         Bundle bundle = new Bundle();
-        bundle.putParcelable("image_item", url);
+        bundle.putParcelable("image_item", imageItem);
         bundle.putInt("position", position + 1);
-        fragmnet.setArguments(bundle);
-        return fragmnet;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    public CreatePatientPresenter createPrenter() {
+    public CreatePatientPresenter createPresenter() {
         return new CreatePatientPresenter();
     }
 
@@ -195,12 +195,12 @@ public class DiaImageFragment extends BaseMvpFragment<ICreatePatientView, Create
     }
 
     @Override
-    public void showConncetState(boolean isC) {
+    public void showConncetState(boolean isConnected) {
 
     }
 
     @Override
-    public void showEzFiles(List<EZFile> response, int fileType) {
+    public void showEzFiles(List<EZFile> response, int pictureNum) {
 
     }
 

@@ -180,12 +180,12 @@ public class DiagnosisActivity extends MvpActivity<ICreatePatientView, CreatePat
     }
 
     @Override
-    public void showConncetState(boolean isC) {
+    public void showConncetState(boolean isConnected) {
 
     }
 
     @Override
-    public void showEzFiles(List<EZFile> response, int fileType) {
+    public void showEzFiles(List<EZFile> response, int pictureNum) {
 
     }
 
@@ -220,8 +220,8 @@ public class DiagnosisActivity extends MvpActivity<ICreatePatientView, CreatePat
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
         }
     }
 }

@@ -81,7 +81,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
     protected boolean isCreated = false;
 
     @Override
-    public CreatePatientPresenter createPrenter() {
+    public CreatePatientPresenter createPresenter() {
         return new CreatePatientPresenter();
     }
 
@@ -261,11 +261,11 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * no-record view. Cost is users times visits.
      */
     private void setCurrentList(List<GetCurrentVisitResponse.ServerModel> lists) {
-        List<UserLog> userName = UserLogService.getInstance().getUserInfoLogByPhoneNumber(PreferenceUtils.getString("user_name"));
+        List<UserLog> userLogs = UserLogService.getInstance().getUserInfoLogByPhoneNumber(PreferenceUtils.getString("user_name"));
         mCurrentVisitList = new ArrayList<>();
 
-        for (int i = 0; i < userName.size(); i++) {
-            UserLog userLog = userName.get(i);
+        for (int i = 0; i < userLogs.size(); i++) {
+            UserLog userLog = userLogs.get(i);
             List<DiaRecord> diaRecords = new ArrayList<>();
 
             for (int j = 0; j < lists.size(); j++) {
@@ -276,8 +276,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
                         !serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)&&
                         serverModel.collectEqp.equals("E01")) {
 
-                        DiaRecord diaRecord = setDiarecord(serverModel, userLog.name);
-                        diaRecords.add(diaRecord);
+                        diaRecords.add(buildDiaRecord(serverModel, userLog.name));
                 }
             }
 
@@ -294,11 +293,11 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * visit lands in exactly one of the two tabs.
      */
     private void setHistroyList(final List<GetCurrentVisitResponse.ServerModel> lists) {
-        List<UserLog> userName = UserLogService.getInstance().getUserInfoLogByPhoneNumber(PreferenceUtils.getString("user_name"));
+        List<UserLog> userLogs = UserLogService.getInstance().getUserInfoLogByPhoneNumber(PreferenceUtils.getString("user_name"));
         mHistroyVisitList = new ArrayList<>();
 
-        for (int i = 0; i < userName.size(); i++) {
-            UserLog userLog = userName.get(i);
+        for (int i = 0; i < userLogs.size(); i++) {
+            UserLog userLog = userLogs.get(i);
             List<DiaRecord> diaRecords = new ArrayList<>();
 
             for (int j = 0; j < lists.size(); j++) {
@@ -309,8 +308,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
                         (serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NORMAL)||
                         serverModel.visitStatus.equals(AppConstants.PATIENT_HAS_RECORD_NOT_NORMAL_HAS_RECORD)) &&
                         serverModel.collectEqp.equals("E01")) {
-                    DiaRecord diaRecord =setDiarecord(serverModel, userLog.name);
-                    diaRecords.add(diaRecord);
+                    diaRecords.add(buildDiaRecord(serverModel, userLog.name));
                 }
             }
 
@@ -327,7 +325,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * parsing fails, the stamp stays empty and the name is just YANDI_REPORT + username + ".pdf".
      * A null collectTime throws at trim.
      */
-    private DiaRecord setDiarecord(GetCurrentVisitResponse.ServerModel serverModel, String username) {
+    private DiaRecord buildDiaRecord(GetCurrentVisitResponse.ServerModel serverModel, String username) {
         String time = "";
         try {
             SimpleDateFormat  df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -347,7 +345,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
         diaRecord.visitStatus = serverModel.visitStatus;
         diaRecord.visitCmt =serverModel.visitCmt;
         diaRecord.leftListCount = getLeftCount(diaRecord.perImageInfo);
-        // The pdf and jpg share one base name. showConnectFail deletes exactly these two paths.
+        // The pdf and jpg share one base name. showDeleteDialog deletes exactly these two paths.
         diaRecord.pdfUrl = MyApplication.YANDI_REPORT + username + time + ".pdf";
         diaRecord.imageUrl = MyApplication.YANDI_REPORT + username + time + ".jpg";
 
@@ -358,46 +356,28 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * Order is left slots 1–9, then right slots 1–9. Empty slots are skipped, so the list holds 0
      * to 18 items and an index need not match a slot number.
      */
-    private List<ImageItem> getPerImageItems(GetCurrentVisitResponse.ServerModel perImageInfo) {
+    private List<ImageItem> getPerImageItems(GetCurrentVisitResponse.ServerModel serverModel) {
         List<ImageItem> imageItems = new ArrayList<>();
 
-        ImageItem item = getImageItem(perImageInfo.lefteyeImg1, true);
-        addItem(imageItems, item);
-        ImageItem item2 = getImageItem(perImageInfo.lefteyeImg2, true);
-        addItem(imageItems, item2);
-        ImageItem item3 = getImageItem(perImageInfo.lefteyeImg3, true);
-        addItem(imageItems, item3);
-        ImageItem item4 = getImageItem(perImageInfo.lefteyeImg4, true);
-        addItem(imageItems, item4);
-        ImageItem item5 = getImageItem(perImageInfo.lefteyeImg5, true);
-        addItem(imageItems, item5);
-        ImageItem item6 = getImageItem(perImageInfo.lefteyeImg6, true);
-        addItem(imageItems, item6);
-        ImageItem item7 = getImageItem(perImageInfo.lefteyeImg7, true);
-        addItem(imageItems, item7);
-        ImageItem item8 = getImageItem(perImageInfo.lefteyeImg8, true);
-        addItem(imageItems, item8);
-        ImageItem item9 = getImageItem(perImageInfo.lefteyeImg9, true);
-        addItem(imageItems, item9);
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg1, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg2, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg3, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg4, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg5, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg6, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg7, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg8, true));
+        addItem(imageItems, getImageItem(serverModel.lefteyeImg9, true));
 
-        ImageItem item10 = getImageItem(perImageInfo.righteyeImg1, false);
-        addItem(imageItems, item10);
-        ImageItem item11 = getImageItem(perImageInfo.righteyeImg2, false);
-        addItem(imageItems, item11);
-        ImageItem item12 = getImageItem(perImageInfo.righteyeImg3, false);
-        addItem(imageItems, item12);
-        ImageItem item13= getImageItem(perImageInfo.righteyeImg4, false);
-        addItem(imageItems, item13);
-        ImageItem item14 = getImageItem(perImageInfo.righteyeImg5, false);
-        addItem(imageItems, item14);
-        ImageItem item15 = getImageItem(perImageInfo.righteyeImg6, false);
-        addItem(imageItems, item15);
-        ImageItem item16 = getImageItem(perImageInfo.righteyeImg7, false);
-        addItem(imageItems, item16);
-        ImageItem item17= getImageItem(perImageInfo.righteyeImg8, false);
-        addItem(imageItems, item17);
-        ImageItem item18 = getImageItem(perImageInfo.righteyeImg9, false);
-        addItem(imageItems, item18);
+        addItem(imageItems, getImageItem(serverModel.righteyeImg1, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg2, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg3, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg4, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg5, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg6, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg7, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg8, false));
+        addItem(imageItems, getImageItem(serverModel.righteyeImg9, false));
 
 
 
@@ -409,13 +389,13 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * kept. With no '/', lastIndexOf gives -1, +1 gives 0, and the whole string is used. The local
      * path and the net url end in the same file name.
      */
-    private ImageItem getImageItem(String imageUrl, boolean isL) {
+    private ImageItem getImageItem(String imageUrl, boolean isLeft) {
 
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageItem item = new ImageItem();
             item.path = MyApplication.YANDI_IMAGE + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             item.netUrl = Api.IMAGE_URL + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
-            item.isLeft = isL;
+            item.isLeft = isLeft;
             return item;
         }
 
@@ -439,7 +419,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
     }
 
     @Override
-    public void showEzFiles(List<EZFile> files, int number) {
+    public void showEzFiles(List<EZFile> files, int pictureNum) {
 
     }
 
@@ -486,7 +466,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
      * Asks for confirmation. For tab 1, deletes the local pdf and jpg files named in the user's
      * diarecord. The result of delete is ignored, so files already gone are passed over silently.
      */
-    public void showConnectFail(UserLog selected_user, final int tabposition) {
+    public void showDeleteDialog(UserLog selectedUser, final int tabposition) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getString(R.string.delete_tip))
                 .setPositiveButton(getString(R.string.dialog_confirm_button_title), new DialogInterface.OnClickListener() {
@@ -495,7 +475,7 @@ public class DiagnosisFragment extends BaseMvpFragment<ICreatePatientView, Creat
                             
                         } else if (tabposition == 1) {
                             // Parses the JSON that setHistroyList stored on this user.
-                            List<DiaRecord> diaRecords = MyUtil.convertJsaonStrToDiaList(selected_user.diarecord);
+                            List<DiaRecord> diaRecords = MyUtil.convertJsaonStrToDiaList(selectedUser.diarecord);
                             for (int i = 0; i < diaRecords.size(); i++) {
                                 if (!TextUtils.isEmpty(diaRecords.get(i).pdfUrl)) {
                                     File file = new File(diaRecords.get(i).pdfUrl);

@@ -76,7 +76,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
     @BindView(R.id.user_name_tv)
     TextView mUserNameTv;
     @BindView(R.id.user_phone_tv)
-    TextView mUserPhoneTv;
+    TextView mUserSexTv;
     @BindView(R.id.user_birth_tv)
     TextView mUserBirthTv;
     @BindView(R.id.user_id_tv)
@@ -373,7 +373,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                             // table row that has missing cells.
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
-                            table3.addCell(pdfImgae(mDiaRecord.perImageInfo.get(i).path, 33));
+                            table3.addCell(pdfImage(mDiaRecord.perImageInfo.get(i).path, 33));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
                             table3.addCell(pdfCellDia(mDiaRecord.perImageInfo.get(i).diare, fontChineseDia, 0, 15, mDiaRecord.perImageInfo.get(i).isLeft));
@@ -388,8 +388,8 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                             table3.addCell(pdfCellDiaType(fontChineseDia, mDiaRecord.perImageInfo.get(i).isLeft));
                             table3.addCell(pdfCellDiaType(fontChineseDia, mDiaRecord.perImageInfo.get(i + 1).isLeft));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
-                            table3.addCell(pdfImgae(mDiaRecord.perImageInfo.get(i).path, 33));
-                            table3.addCell(pdfImgae(mDiaRecord.perImageInfo.get(i + 1).path, 33));
+                            table3.addCell(pdfImage(mDiaRecord.perImageInfo.get(i).path, 33));
+                            table3.addCell(pdfImage(mDiaRecord.perImageInfo.get(i + 1).path, 33));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
                             table3.addCell(pdfCellDia(mDiaRecord.perImageInfo.get(i).diare, fontChineseDia, 0, 25, mDiaRecord.perImageInfo.get(i).isLeft));
                             table3.addCell(pdfCellDia(mDiaRecord.perImageInfo.get(i + 1).diare, fontChineseDia, 0, 25, mDiaRecord.perImageInfo.get(i).isLeft));
@@ -424,7 +424,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
                             table3.addCell(pdfCellDiaType(fontChineseDia, mDiaRecord.perImageInfo.get(i).isLeft));
                             // The filler cell completes the two-column row so it is rendered.
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
-                            table3.addCell(pdfImgae(mDiaRecord.perImageInfo.get(i).path, 50));
+                            table3.addCell(pdfImage(mDiaRecord.perImageInfo.get(i).path, 50));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 5));
                             table3.addCell(pdfCellDia(mDiaRecord.perImageInfo.get(i).diare, fontChineseDia, 0, 25, mDiaRecord.perImageInfo.get(i).isLeft));
                             table3.addCell(pdfCellPaddingBottom("", fontChineseDia, 0, 25));
@@ -516,7 +516,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
      * Returns null when the image cannot be read. The percentage is 33 in the three-column layouts
      * and 50 in the two-column one.
      */
-    private Image pdfImgae(String path, float persent) {
+    private Image pdfImage(String path, float persent) {
         Image instance = null;
         try {
             instance = Image.getInstance(path);
@@ -545,7 +545,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
     }
 
     @Override
-    public void showEzFiles(List<EZFile> response, int result) {
+    public void showEzFiles(List<EZFile> response, int pictureNum) {
 
     }
 
@@ -589,7 +589,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
         }
         mUserNameTv.setText(mUserResponse.name);
         mUserBirthTv.setText(mUserResponse.birth);
-        mUserPhoneTv.setText(mUserResponse.sex);
+        mUserSexTv.setText(mUserResponse.sex);
         mUserIdTv.setText(mUserResponse.personCardId);
         mDepartTv.setText(getString(R.string.dia_service_dep) + PreferenceUtils.getString("hos_name"));
         mEqIdTv.setText("仪器编号：KJ5DⅡ");
@@ -600,8 +600,7 @@ public class DiagnosisRecordActivity extends MvpActivity<ICreatePatientView, Cre
         // mLeftImageCount and the record type are passed through to the adapter together with the
         // image list.
         final DiaReAdapter adapter = new DiaReAdapter(R.layout.item_diagnosis, mDiaRecord.perImageInfo, mLeftImageCount, mDiaRecord.type);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        mItemRv.setLayoutManager(gridLayoutManager);
+        mItemRv.setLayoutManager(new GridLayoutManager(this, 2));
         mItemRv.setHasFixedSize(true);
         mItemRv.setAdapter(adapter);
         Log.e("casey", "----3333");

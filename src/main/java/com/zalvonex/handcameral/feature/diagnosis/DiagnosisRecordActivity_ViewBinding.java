@@ -37,7 +37,7 @@ public class DiagnosisRecordActivity_ViewBinding implements Unbinder {
         // bound to R.id.total_et.
         target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'mUserNameTv'", TextView.class);
         target.mUserBirthTv = Utils.findRequiredViewAsType(source, R.id.user_birth_tv, "field 'mUserBirthTv'", TextView.class);
-        target.mUserPhoneTv = Utils.findRequiredViewAsType(source, R.id.user_phone_tv, "field 'mUserPhoneTv'", TextView.class);
+        target.mUserSexTv = Utils.findRequiredViewAsType(source, R.id.user_phone_tv, "field 'mUserSexTv'", TextView.class);
         target.mUserIdTv = Utils.findRequiredViewAsType(source, R.id.user_id_tv, "field 'mUserIdTv'", TextView.class);
         target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTimeTv'", TextView.class);
         target.mItemRv = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'mItemRv'", RecyclerView.class);
@@ -64,7 +64,7 @@ public class DiagnosisRecordActivity_ViewBinding implements Unbinder {
         // Drops all sixteen view references so the activity keeps no views after unbinding.
         target.mUserNameTv = null;
         target.mUserBirthTv = null;
-        target.mUserPhoneTv = null;
+        target.mUserSexTv = null;
         target.mUserIdTv = null;
         target.mTimeTv = null;
         target.mItemRv = null;

@@ -44,7 +44,7 @@ public class RecordActivity extends BaseMvpActivity<ICreatePatientView, CreatePa
     @BindView(R.id.no_recor_tv)
     TextView mNoRecordTv;
 
-    UserRecordAdapter mHasAddedUserAdapter;
+    UserRecordAdapter mRecordAdapter;
     List<DiaRecord> mDiaList;
     List<DiaRecord> mEyeFrontList;
     UserLog mUserLog;
@@ -153,26 +153,25 @@ public class RecordActivity extends BaseMvpActivity<ICreatePatientView, CreatePa
         mRecyclerView.setVisibility(View.VISIBLE);
         // The decoration and layout manager are added only on the first call. Later calls reuse
         // the adapter so the divider is not stacked again.
-        if (mHasAddedUserAdapter == null) {
-            mHasAddedUserAdapter = new UserRecordAdapter(R.layout.rv_record_detail_item, mEyeFrontList);
+        if (mRecordAdapter == null) {
+            mRecordAdapter = new UserRecordAdapter(R.layout.rv_record_detail_item, mEyeFrontList);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
             mRecyclerView.addItemDecoration(dividerItemDecoration);
-            FullyLinearLayoutManager fullyGridLayoutManager = new FullyLinearLayoutManager(this);
-            mRecyclerView.setLayoutManager(fullyGridLayoutManager);
-            mRecyclerView.setAdapter(mHasAddedUserAdapter);
+            mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
+            mRecyclerView.setAdapter(mRecordAdapter);
 
         } else {
-            mHasAddedUserAdapter.setNewData(mEyeFrontList);
-            mHasAddedUserAdapter.notifyDataSetChanged();
-            mRecyclerView.setAdapter(mHasAddedUserAdapter);
+            mRecordAdapter.setNewData(mEyeFrontList);
+            mRecordAdapter.notifyDataSetChanged();
+            mRecyclerView.setAdapter(mRecordAdapter);
         }
         // The listener is set on every call. It reads the item from the adapter's data, so the
         // position matches the sorted list.
-        mHasAddedUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DiaRecord diaRecord = mHasAddedUserAdapter.getData().get(position);
+                DiaRecord diaRecord = mRecordAdapter.getData().get(position);
                 if(mTabPosition == 0){
                     Intent intent = new Intent(RecordActivity.this, DiagnosisActivity.class);
                     // perImageInfo must be an ArrayList of Parcelable items at runtime for this
@@ -194,7 +193,7 @@ public class RecordActivity extends BaseMvpActivity<ICreatePatientView, CreatePa
     }
 
     @Override
-    public void showEzFiles(List<EZFile> ezFileList, int position) {
+    public void showEzFiles(List<EZFile> ezFileList, int pictureNum) {
 
     }
 

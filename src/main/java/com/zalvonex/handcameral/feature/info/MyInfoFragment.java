@@ -46,7 +46,7 @@ public class MyInfoFragment extends BaseMvpFragment<IMyInfoView, MyInfoPresenter
     }
 
     @Override
-    public MyInfoPresenter createPrenter() {
+    public MyInfoPresenter createPresenter() {
         return new MyInfoPresenter();
     }
 

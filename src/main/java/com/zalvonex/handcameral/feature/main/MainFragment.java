@@ -9,7 +9,6 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sxt.mycustomlib.recyleAdapter.BaseQuickAdapter;
 import com.zalvonex.baselibrary.component.serializer.GsonSerializerHelper;
 import com.zalvonex.baselibrary.component.utils.PreferenceUtils;
@@ -28,7 +27,6 @@ import com.zalvonex.handcameral.http.Api;
 import com.zalvonex.handcameral.http.JsonCallback;
 import com.zalvonex.handcameral.view.FullyLinearLayoutManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -61,7 +59,7 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
     @Override
     protected void initialize() {
         getPresenter().initialize();
-        getPresenter().getGoodComment();
+        getPresenter().getEquipList();
 
         getAllPerson(PreferenceUtils.getString("account_id"));
 
@@ -77,13 +75,13 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
      * than adding to it.
      */
     @Override
-    public void showGoodCommentRv(final List<PatientResponse> list) {
-        HasAddedEquipAdapter goodCommentAdapter = new HasAddedEquipAdapter(R.layout.rv_has_added_equip_item, list);
+    public void showEquipList(final List<PatientResponse> list) {
+        HasAddedEquipAdapter equipAdapter = new HasAddedEquipAdapter(R.layout.rv_has_added_equip_item, list);
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(fullyLinearLayoutManager);
-        mRecyclerView.setAdapter(goodCommentAdapter);
+        mRecyclerView.setAdapter(equipAdapter);
 
-        goodCommentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        equipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Routing depends on row position, not on the item. Row 0 opens "/feature/yandi",
@@ -94,10 +92,10 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
                         // The item is passed under the "selectequip" key, the same key used by
                         // both routes.
                         ARouter.getInstance().build("/feature/yandi").
-                                withSerializable("selectequip", (Serializable) list.get(position)).navigation(mActivity);
+                                withSerializable("selectequip", list.get(position)).navigation(mActivity);
                         break;
                     case 1:
-                        ARouter.getInstance().build("/feature/create_patient_new").withSerializable("selectequip", (Serializable) list.get(position)).navigation(mActivity);
+                        ARouter.getInstance().build("/feature/create_patient_new").withSerializable("selectequip", list.get(position)).navigation(mActivity);
                         break;
                 }
             }
@@ -116,7 +114,7 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
     }
 
     @Override
-    public MainPresenter createPrenter() {
+    public MainPresenter createPresenter() {
         return new MainPresenter();
     }
 
@@ -142,9 +140,9 @@ public class MainFragment extends BaseMvpFragment<IMainView, MainPresenter> impl
     public void getAllPerson(String accountId) {
         GetByAccountIdRequest request = new GetByAccountIdRequest();
         request.accountId = accountId;
-        ((PostRequest) OkGo.post(Api.GET_ALL_PERSON)
+        OkGo.<GetAllPersonResponse>post(Api.GET_ALL_PERSON)
                 .upJson(GsonSerializerHelper.getInstance()
-                        .getGson().toJson(request)))
+                        .getGson().toJson(request))
                 .execute(new JsonCallback<GetAllPersonResponse>(GetAllPersonResponse.class) {
                     @Override
                     public void onSuccess(Response<GetAllPersonResponse> response) {

@@ -1,7 +1,6 @@
 package com.zalvonex.handcameral.feature.diagnosis.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.sxt.mycustomlib.recyleAdapter.BaseQuickAdapter;
 import com.sxt.mycustomlib.recyleAdapter.BaseViewHolder;
@@ -23,7 +22,7 @@ public class DaingAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ImageItem item, int position) {
-        MyUtil.setImage((ImageView) helper.getView(R.id.iv_img),mContext,item.path);
+        MyUtil.setImage(helper.getView(R.id.iv_img),mContext,item.path);
     }
 
 }

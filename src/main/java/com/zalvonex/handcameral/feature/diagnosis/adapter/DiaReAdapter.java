@@ -3,7 +3,6 @@ package com.zalvonex.handcameral.feature.diagnosis.adapter;
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sxt.mycustomlib.recyleAdapter.BaseQuickAdapter;
@@ -40,7 +39,7 @@ public class DiaReAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
         else {
             imagePos = position + 1;
         }
-        TextView textView =(TextView) helper.getView(R.id.iamge_title);
+        TextView textView =helper.getView(R.id.iamge_title);
         // mType must be non-null. Types not listed here leave the title text as it is.
         if (mType.equals("E02") || mType.equals("E01")|| mType.equals("equip_3r_eye")){
             if (item.isLeft){
@@ -61,7 +60,7 @@ public class DiaReAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder> {
         else if(mType.equals("equip_3r_kin")) {
             textView.setVisibility(View.GONE);
         }
-        MyUtil.setRoundImage((ImageView) helper.getView(R.id.image), mContext, item.path);
+        MyUtil.setRoundImage(helper.getView(R.id.image), mContext, item.path);
     }
 
 }

@@ -25,9 +25,9 @@ public class UserRecordAdapter extends BaseQuickAdapter<DiaRecord, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, DiaRecord diaRecord, int position) {
         helper.setText(R.id.symptom_des_tv,mContext.getString(R.string.dia_check_date)+diaRecord.time);
-        ImageView imageView1 = (ImageView) helper.getView(R.id.iamge1);
-        ImageView imageView2 = (ImageView) helper.getView(R.id.image2);
-        ImageView imageView3 = (ImageView) helper.getView(R.id.image3);
+        ImageView imageView1 = helper.getView(R.id.iamge1);
+        ImageView imageView2 = helper.getView(R.id.image2);
+        ImageView imageView3 = helper.getView(R.id.image3);
         // With no image list, all three image views are hidden.
         if (diaRecord.perImageInfo ==null){
             imageView1.setVisibility(View.GONE);

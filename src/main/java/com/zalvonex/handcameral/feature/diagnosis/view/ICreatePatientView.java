@@ -31,7 +31,7 @@ public interface ICreatePatientView extends MvpView {
     /**
      * The list comes with an extra int that the implementer passes on as it is.
      */
-    void showEzFiles(List<EZFile> ezFiles, int extra);
+    void showEzFiles(List<EZFile> ezFiles, int pictureNum);
 
     void gotoDia(DiaRecord diaRecord, List<ImageItem> imageItems, UserLog userLog);
 }

@@ -17,12 +17,12 @@ public class MainPresenter extends MvpBasePresenter<IMainView> {
      * Builds a fixed one-item list ("E01") locally instead of loading it, so the main screen
      * always shows exactly one row.
      */
-    public void getGoodComment() {
+    public void getEquipList() {
         List<PatientResponse> list = new ArrayList<>();
         PatientResponse response = new PatientResponse();
         response.equipType = "E01";
         list.add(response);
-        getView().showGoodCommentRv(list);
+        getView().showEquipList(list);
     }
 
 

@@ -6,7 +6,7 @@ import com.zalvonex.handcameral.feature.main.entity.response.PatientResponse;
 import java.util.List;
 
 public interface IMainView extends MvpView {
-    void showGoodCommentRv(List<PatientResponse> list);
+    void showEquipList(List<PatientResponse> list);
 
     void showMessage(String msg);
 
