@@ -69,7 +69,6 @@ public abstract class WheelPicker {
         this.dividerRatio = dividerRatio;
     }
 
-    /** A wheel over min..max, wrapping unless cycling is disabled. */
     /** Shows a wheel's numbers with two digits ("03"). */
     protected static final NumberPicker.Formatter TWO_DIGITS = new NumberPicker.Formatter() {
         @Override
@@ -82,6 +81,7 @@ public abstract class WheelPicker {
         return String.format(Locale.US, "%02d", value);
     }
 
+    /** A wheel over min..max, wrapping unless cycling is disabled. */
     protected NumberPicker makeWheel(int min, int max, int value) {
         NumberPicker wheel = new NumberPicker(activity);
         wheel.setMinValue(min);

@@ -24,9 +24,9 @@ public class ToolbarHelper {
      * @param root a view that holds the toolbar layout, e.g. the activity's decor view
      */
     public ToolbarHelper(View root) {
-        mLeftBtn = (TextView) root.findViewById(R.id.toolbar_left_text_btn);
-        mTitle = (TextView) root.findViewById(R.id.toolbar_title);
-        mRightBtn = (TextView) root.findViewById(R.id.toolbar_right_text_btn);
+        mLeftBtn = root.findViewById(R.id.toolbar_left_text_btn);
+        mTitle = root.findViewById(R.id.toolbar_title);
+        mRightBtn = root.findViewById(R.id.toolbar_right_text_btn);
         mRightBtn.setVisibility(View.GONE);
     }
 

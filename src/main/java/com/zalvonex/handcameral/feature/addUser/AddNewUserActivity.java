@@ -512,10 +512,10 @@ public class AddNewUserActivity
     }
 
     @Override
-    public void deletePsersonSuccess(String result) {
+    public void deletePersonSuccess(String personId) {
     }
 
     @Override
-    public void setTime(String blood) {
+    public void setTime(String time) {
     }
 }

@@ -22,7 +22,6 @@ import com.zalvonex.handcameral.gen.service.UserLogService;
 import com.zalvonex.handcameral.view.FullyLinearLayoutManager;
 import com.zalvonex.handcameral.view.SlideRecyclerView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -199,7 +198,7 @@ public class SelectUserActivity extends BaseMvpActivity<IAddUserView, AddUserPre
                 // The personId is read before the row is removed, because after removal the same
                 // position points at the next user. The server request is sent first. The database
                 // record is dropped only when the server answers with code 200 (see
-                // deletePsersonSuccess), but the row leaves the list right away.
+                // deletePersonSuccess), but the row leaves the list right away.
                 getPresenter().deletePerson(userList.get(position).personId);
                 userList.remove(position);
                 mHasAddedUserAdapter.notifyDataSetChanged();
@@ -215,14 +214,14 @@ public class SelectUserActivity extends BaseMvpActivity<IAddUserView, AddUserPre
                 if (mFromMyInfo) {
                     ARouter.getInstance()
                             .build("/feature/add_user_detail")
-                            .withSerializable("current_user_aa", (Serializable) userList.get(position))
+                            .withSerializable("current_user_aa", userList.get(position))
                             .withBoolean("show_current_user", true)
                             .navigation(SelectUserActivity.this, AppConstants.REQUEST_CODE_ADD_USER);
                 } else {
                     Intent intent = new Intent();
-                    // The caller reads the chosen user under "add_use". The cast works because
-                    // UserLog is passed through the intent as a Serializable.
-                    intent.putExtra("add_use", (Serializable) userList.get(position));
+                    // The caller reads the chosen user under "add_use". UserLog is passed through the
+                    // intent as a Serializable.
+                    intent.putExtra("add_use", userList.get(position));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -231,9 +230,9 @@ public class SelectUserActivity extends BaseMvpActivity<IAddUserView, AddUserPre
     }
 
     @Override
-    public void deletePsersonSuccess(String data) {
+    public void deletePersonSuccess(String personId) {
         // The id is the one sent in deletePerson. This only removes the local record, and the list
         // row is already gone.
-        UserLogService.getInstance().deleteByPersonId(data);
+        UserLogService.getInstance().deleteByPersonId(personId);
     }
 }

@@ -82,8 +82,8 @@ public class HomeActivity extends BaseToolbarActivity {
      * when a name is present.
      */
     private void checkIsLogin() {
-        String u_name = PreferenceUtils.getString("user_name");
-        if(StringUtils.isEmpty(u_name)){
+        String userName = PreferenceUtils.getString("user_name");
+        if(StringUtils.isEmpty(userName)){
             ARouter.getInstance().build("/feature/sign").navigation(this);
             finish();
         }else {
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseToolbarActivity {
      * Time of the last unconfirmed back press. It starts at 0, so the first press only records the
      * time.
      */
-    long DOUBLE_CLICK_TIME = 0;
+    long mLastBackPressTime = 0;
     /**
      * Back is always consumed, so it never closes the activity by itself. A second press within
      * 2000 ms asks for confirmation, and confirming clears the ActivityManager stack. For example,
@@ -231,7 +231,7 @@ public class HomeActivity extends BaseToolbarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                if (System.currentTimeMillis() - DOUBLE_CLICK_TIME < 2000) {
+                if (System.currentTimeMillis() - mLastBackPressTime < 2000) {
                     new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_confirm_body))
                             .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 @Override
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseToolbarActivity {
                     }).show();
 
                 } else {
-                    DOUBLE_CLICK_TIME = System.currentTimeMillis();
+                    mLastBackPressTime = System.currentTimeMillis();
                 }
 
                 return true;

@@ -31,6 +31,6 @@ public class ViewFindUtils {
      * Plain lookup with no cache.
      */
     public static <T extends View> T find(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }

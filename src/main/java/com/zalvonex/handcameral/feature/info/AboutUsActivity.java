@@ -22,7 +22,7 @@ import com.zalvonex.handcameral.gen.model.UserLog;
 @Route(path = "/feature/about_us")
 public class AboutUsActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresenter> implements IMyInfoView {
 
-    @BindView(R.id.contact_us)      TextView     mSubmitBtn;
+    @BindView(R.id.contact_us)      TextView     mContactUsTv;
 
     @Override
     public MyInfoPresenter createPresenter() {
@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseMvpActivity<IMyInfoView, MyInfoPresente
         getToolbarHelper().setBgEnableBack(this);
         getToolbarHelper().setTitle(R.string.setting_tip7);
 
-        setSomeOnClickListeners(mSubmitBtn);
+        setSomeOnClickListeners(mContactUsTv);
 
     }
 

@@ -88,9 +88,8 @@ public class ChangeLanguageActivity extends BaseMvpActivity<IMyInfoView, MyInfoP
     protected void dealClickAction(View view) {
         switch (view.getId()){
             case R.id.toolbar_right_text_btn:
-                // Reads the adapter's selection, not the field of the same name.
-                int selectedPosition = languageAdapter.getmSelectedPosition();
-                checkLanguage(selectedPosition);
+                // Reads the adapter's selection.
+                checkLanguage(languageAdapter.getmSelectedPosition());
                 break;
 
         }

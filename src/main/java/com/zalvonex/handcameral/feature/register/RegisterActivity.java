@@ -55,16 +55,15 @@ public class RegisterActivity extends BaseMvpActivity<IRegisterView, RegisterPre
         setSomeOnClickListeners(mRegisterBtn, mRegisterSendVeriBtn);
         // Reads "register_tag" straight from the intent, the same extra that the ARouter injection
         // copies into mPageShowTag.
-        String stringExtra = getIntent().getStringExtra("register_tag");
-        getPresenter().showView(stringExtra);
+        getPresenter().showView(getIntent().getStringExtra("register_tag"));
     }
 
     private void initViews() {
-        mRegisterBtn = (Button) findViewById(R.id.register_next_btn);
-        mRegisterSendVeriBtn = (TextView) findViewById(R.id.register_send_verification_btn);
-        mRegisterMobileEt = (EditText) findViewById(R.id.register_mobile_et);
-        mRegisterCodeEt = (EditText) findViewById(R.id.register_verification_code_et);
-        mPasswordEt = (EditText) findViewById(R.id.register_pass_mobile_et);
+        mRegisterBtn = findViewById(R.id.register_next_btn);
+        mRegisterSendVeriBtn = findViewById(R.id.register_send_verification_btn);
+        mRegisterMobileEt = findViewById(R.id.register_mobile_et);
+        mRegisterCodeEt = findViewById(R.id.register_verification_code_et);
+        mPasswordEt = findViewById(R.id.register_pass_mobile_et);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WebActivity extends BaseToolbarActivity {
         getToolbarHelper().setBgEnableBack(this);
         getToolbarHelper().setTitle(getIntent().getStringExtra("web_title"));
 
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view instead of a browser.
         mWebView.setWebViewClient(new WebViewClient());

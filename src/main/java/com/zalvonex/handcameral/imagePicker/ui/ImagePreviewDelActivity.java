@@ -14,7 +14,6 @@ import com.zalvonex.handcameral.MyUtil;
 import com.zalvonex.handcameral.R;
 import com.zalvonex.handcameral.imagePicker.bean.ImageItem;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -45,8 +44,8 @@ public class ImagePreviewDelActivity extends BaseToolbarActivity {
     protected void initializeViewsAndData(Bundle savedInstanceState) {
         provideToolbar();
         getToolbarHelper().setBgEnableBack(this);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mDelBtn = (Button) findViewById(R.id.btn_del);
+        mViewPager = findViewById(R.id.viewpager);
+        mDelBtn = findViewById(R.id.btn_del);
         setSomeOnClickListeners(mDelBtn);
 
         mImageItems = (ArrayList<ImageItem>) getIntent().getSerializableExtra("extra_image_items");
@@ -102,7 +101,7 @@ public class ImagePreviewDelActivity extends BaseToolbarActivity {
      */
     private void setResultData() {
         Intent intent = new Intent();
-        intent.putExtra("extra_image_items", (Serializable) mImageItems);
+        intent.putExtra("extra_image_items", mImageItems);
         intent.putParcelableArrayListExtra("extra_delete_image_items", mDeleteItems);
         setResult(RESULT_CODE_BACK, intent);
     }

@@ -348,7 +348,7 @@ public class AddUserPresenter extends MvpBasePresenter<IAddUserView> {
                         if (response.body().code == 200){
                           // The same personId is handed back so the view can delete its local
                           // copy.
-                          getView().deletePsersonSuccess(personId);
+                          getView().deletePersonSuccess(personId);
                         }
                     }
 

@@ -16,9 +16,9 @@ public interface IAddUserView extends MvpView {
 
     void setDate(String myDate);
 
-    void setTime(String format);
+    void setTime(String time);
 
-    void setDis(String selectClinicalDiagnose);
+    void setDis(String dis);
 
     void setHeight(String height);
 
@@ -30,7 +30,7 @@ public interface IAddUserView extends MvpView {
 
     void setRightVision(String s);
 
-    void setDepart(String route_id);
+    void setDepart(String depart);
 
     void setHypen(String s);
 
@@ -38,7 +38,7 @@ public interface IAddUserView extends MvpView {
 
     void showAddUser();
 
-    void deletePsersonSuccess(String id);
+    void deletePersonSuccess(String personId);
 
     void addSuccess(AddPersonResponse addPerson);
 }

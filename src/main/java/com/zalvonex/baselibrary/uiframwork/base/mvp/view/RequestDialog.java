@@ -36,9 +36,9 @@ public class RequestDialog extends Dialog {
 
     private void initView() {
 
-        mLoadingPb = (ProgressBar) findViewById(R.id.pb_loading);
-        mContextTv = (TextView) findViewById(R.id.tv_context);
-        mCloseIv = (ImageView) findViewById(R.id.iv_close);
+        mLoadingPb = findViewById(R.id.pb_loading);
+        mContextTv = findViewById(R.id.tv_context);
+        mCloseIv = findViewById(R.id.iv_close);
         mCloseIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
